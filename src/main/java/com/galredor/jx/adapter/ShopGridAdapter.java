@@ -1,0 +1,38 @@
+package com.galredor.jx.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bralevo.lib.BaseAdapter;
+import com.bralevo.lib.util.ImageLoader;
+import com.galredor.jx.R;
+import com.galredor.jx.data.bean.ShopGridBean;
+
+/**
+ * Grid cells showing one image and one name per ShopGridBean.
+ */
+public class ShopGridAdapter extends BaseAdapter<ShopGridBean>{
+    public ShopGridAdapter( Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (null == convertView) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_shop_grid, parent, false);
+        }
+        final ImageView img = (ImageView) ViewHolder.getViewID(convertView, R.id.shop_grid_image);
+        final TextView tv_title = (TextView) ViewHolder.getViewID(convertView, R.id.shop_grid_text);
+        // The local variable shares its name with the bean class, so inside this method
+        // ShopGridBean refers to the variable.
+        final ShopGridBean ShopGridBean = list.get(position);
+        ImageLoader.getSingle().loadImg(ShopGridBean.getImage(),img);
+        tv_title.setText(ShopGridBean.getName());
+
+        return convertView;
+    }
+}
