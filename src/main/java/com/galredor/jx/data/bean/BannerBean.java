@@ -1,0 +1,36 @@
+package com.galredor.jx.data.bean;
+
+import java.io.Serializable;
+
+/**
+ * Mall banner entry from api/shop/advList; type "1" is a URL, "2" a goods id.
+ */
+public class BannerBean implements Serializable {
+    private String type;
+    private String val;
+    private String img;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getVal() {
+        return val;
+    }
+
+    public void setVal(String val) {
+        this.val = val;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+}

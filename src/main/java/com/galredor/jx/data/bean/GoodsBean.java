@@ -1,0 +1,76 @@
+package com.galredor.jx.data.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Goods page from api/shop/shopGoodsList (a JSON object holding the goods list).
+ */
+public class GoodsBean implements Serializable {
+    private List<goods> goods;
+
+    public List<goods> getGoods() {
+        return goods;
+    }
+
+    public void setGoods(List<goods> goods) {
+        this.goods = goods;
+    }
+
+    public static class goods implements Serializable {
+        private String gid;
+        private String image;
+        private String title;
+        private String price;
+        private String end_price;
+        private String sales;
+
+        public String getGid() {
+            return gid;
+        }
+
+        public void setGid(String gid) {
+            this.gid = gid;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public String getEnd_price() {
+            return end_price;
+        }
+
+        public void setEnd_price(String end_price) {
+            this.end_price = end_price;
+        }
+
+        public String getSales() {
+            return sales;
+        }
+
+        public void setSales(String sales) {
+            this.sales = sales;
+        }
+    }
+}
