@@ -1,14 +1,8 @@
 package com.bralevo.lib.view;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.util.AttributeSet;
-import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.JsPromptResult;
-import android.webkit.JsResult;
-import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
@@ -53,7 +47,7 @@ public class ProgressWebView extends WebView {
     }
 
     /**
-     * Moves the progress bar, then hands every callback on to the caller's client, if any.
+     * Moves the progress bar, then hands the progress and the title on to the caller's client, if any.
      */
     private class ProgressChromeClient extends WebChromeClient {
 
@@ -81,51 +75,6 @@ public class ProgressWebView extends WebView {
             if (client != null) {
                 client.onReceivedTitle(view, title);
             }
-        }
-
-        @Override
-        public void onReceivedIcon(WebView view, Bitmap icon) {
-            if (client != null) {
-                client.onReceivedIcon(view, icon);
-            }
-        }
-
-        @Override
-        public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            return client != null ? client.onJsAlert(view, url, message, result) : super.onJsAlert(view, url, message, result);
-        }
-
-        @Override
-        public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-            return client != null ? client.onJsConfirm(view, url, message, result) : super.onJsConfirm(view, url, message, result);
-        }
-
-        @Override
-        public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-            return client != null ? client.onJsPrompt(view, url, message, defaultValue, result) : super.onJsPrompt(view, url, message, defaultValue, result);
-        }
-
-        @Override
-        public void onShowCustomView(View view, CustomViewCallback callback) {
-            if (client != null) {
-                client.onShowCustomView(view, callback);
-            } else {
-                super.onShowCustomView(view, callback);
-            }
-        }
-
-        @Override
-        public void onHideCustomView() {
-            if (client != null) {
-                client.onHideCustomView();
-            } else {
-                super.onHideCustomView();
-            }
-        }
-
-        @Override
-        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-            return client != null ? client.onShowFileChooser(webView, filePathCallback, fileChooserParams) : super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
         }
     }
 }
