@@ -64,7 +64,7 @@ class MeiqiaPlusKTModule(webView: UZWebView) : UZModule(webView) {
             override fun onSuccess(clientId: String?) {
                 // 初始化成功后记住美洽分配的 clientId
                 this@MeiqiaPlusKTModule.clientId = clientId
-                MouleUtil.succes(moduleContext)
+                moduleContext.success(MouleUtil.status(true).put("clientId", clientId), true)
             }
 
             override fun onFailure(code: Int, message: String?) {

@@ -219,10 +219,26 @@ public class APIModuleDemo extends UZModule {
         QbManager.init(activity(), appId, new QbManager.IsInitListener(){
             @Override
             public void onSuccess() {
+                JSONObject msg = new JSONObject();
+                try {
+                    msg.put("tag", 1);
+                    msg.put("msg", "初始化成功");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                moduleContext.success(msg, true);
             }
 
             @Override
             public void onFail(String errorStr) {
+                JSONObject msg = new JSONObject();
+                try {
+                    msg.put("tag", -1);
+                    msg.put("msg", "初始化失败=" + errorStr);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                moduleContext.success(msg, true);
             }
         });
     }
