@@ -7,6 +7,9 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,6 +32,8 @@ import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the app's backend HTTP API (the real one is not available). Used by the tests, which
  * start it in-process on a free port, and by hand through {@link #main}.
@@ -39,7 +44,9 @@ import java.util.concurrent.Executors;
  * carry appid, appkey and sign as the app adds them (HttpBaseParams / EncryptionUtil.getSign).
  * The SMS gateway is a device: a code is made here and written to stdout as "[sms] …".
  *
- * To add a route: register it in {@link #routes()} with api(…) or page(…).
+ * To add a route: register it in {@link #routes()} with api(…) or page(…); a group of routes may live in
+ * its own class of this package that {@link #routes()} creates, reading its data from {@link #seed}.
+ * Any GET /images/… answers a small PNG (the seed's picture URLs point there, see {@link #url}).
  */
 public class ApiServer {
 
@@ -83,10 +90,12 @@ public class ApiServer {
     private final Map<String, Page> pages = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
+    /** The parsed seed.json; route groups read their own keys from it. */
+    JSONObject seed;
     private ExecutorService executor;
 
     // state
-    private final Map<String, JSONObject> users = new LinkedHashMap<>(); // by phone
+    final Map<String, JSONObject> users = new LinkedHashMap<>(); // by phone
     private int nextUserId;
     private JSONObject customer;
     private JSONArray levelNames;
@@ -269,7 +278,7 @@ public class ApiServer {
     }
 
     /** The UserInfoBean shape (ints where it has ints). */
-    private JSONObject profile(JSONObject u) {
+    JSONObject profile(JSONObject u) {
         int recommendNum = 0;
         for (JSONObject other : users.values()) {
             if (other.getIntValue("recommend") == u.getIntValue("id")) {
@@ -294,7 +303,7 @@ public class ApiServer {
         return o;
     }
 
-    private JSONObject findById(String uid) {
+    JSONObject findById(String uid) {
         for (JSONObject u : users.values()) {
             if (u.getString("id").equals(uid)) {
                 return u;
@@ -303,7 +312,7 @@ public class ApiServer {
         return null;
     }
 
-    private JSONObject userById(String uid) {
+    JSONObject userById(String uid) {
         JSONObject u = findById(uid);
         if (u == null) {
             throw fail(404, "用户不存在");
@@ -338,7 +347,7 @@ public class ApiServer {
         return phone;
     }
 
-    private static String required(Map<String, String> p, String key, String msg) {
+    static String required(Map<String, String> p, String key, String msg) {
         String value = p.get(key);
         if (isEmpty(value)) {
             throw fail(400, msg);
@@ -350,15 +359,15 @@ public class ApiServer {
         return index >= 0 && index < names.size() ? names.getString(index) : "";
     }
 
-    private static ApiException fail(int code, String msg) {
+    static ApiException fail(int code, String msg) {
         return new ApiException(code, msg);
     }
 
-    private static boolean isEmpty(String s) {
+    static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
     }
 
@@ -418,11 +427,11 @@ public class ApiServer {
 
     // ---- plumbing ----
 
-    private void api(String path, Handler handler) {
+    void api(String path, Handler handler) {
         apis.put(path.toLowerCase(Locale.ROOT), handler);
     }
 
-    private void page(String path, Page page) {
+    void page(String path, Page page) {
         pages.put(path.toLowerCase(Locale.ROOT), page);
     }
 
@@ -431,7 +440,7 @@ public class ApiServer {
         if (in == null) {
             throw new IOException("/seed.json not on the classpath");
         }
-        JSONObject seed = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
+        seed = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
         customer = seed.getJSONObject("customer");
         levelNames = seed.getJSONArray("level_names");
         levelRecommandNames = seed.getJSONArray("level_recommand_names");
@@ -450,6 +459,10 @@ public class ApiServer {
             Map<String, String> p = params(ex);
             if (path.startsWith("/uploads/") && "GET".equals(ex.getRequestMethod())) {
                 serveUpload(ex, path);
+                return;
+            }
+            if (path.startsWith("/images/") && "GET".equals(ex.getRequestMethod())) {
+                send(ex, 200, "image/png", image(path));
                 return;
             }
             Page page = pages.get(path);
@@ -508,6 +521,23 @@ public class ApiServer {
         }
     }
 
+    /** A small solid PNG whose colour follows the name: the stand-in's picture for any /images/… URL. */
+    private static byte[] image(String name) throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0x404040 | (name.hashCode() & 0xbfbfbf)));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** The absolute URL of a path on this server, e.g. url("images/goods1.png"). */
+    String url(String path) {
+        return "http://127.0.0.1:" + port() + "/" + path;
+    }
+
     private static void checkSign(Map<String, String> p) {
         if (!APP_ID.equals(p.get("appid")) || !APP_KEY.equals(p.get("appkey"))) {
             throw fail(401, "应用验证失败");
@@ -564,7 +594,7 @@ public class ApiServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
@@ -586,13 +616,13 @@ public class ApiServer {
         }
     }
 
-    private static String html(String title, String body) {
+    static String html(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
                 + "<title>" + esc(title) + "</title></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>";
     }
 
-    private static String esc(String s) {
+    static String esc(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }
