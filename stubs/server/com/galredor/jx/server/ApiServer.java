@@ -103,6 +103,7 @@ public class ApiServer {
     private final Map<String, String> smsCodes = new HashMap<>(); // "reg:phone" / "pwd:phone" -> code
     private final Map<String, String> lastSms = new HashMap<>(); // phone -> last code made
     private final List<byte[]> uploads = new ArrayList<>();
+    private final List<String> pictures = new ArrayList<>(); // URIs of the pictures served
 
     private void routes() {
         api("/api/login/sendRegSms", this::sendRegSms);
@@ -114,6 +115,7 @@ public class ApiServer {
         api("/api/Apicommon/uploadimg", this::uploadImg);
         api("/api/Returncash/edituserinfo", this::editUserInfo);
         api("/api/Returncash/getuserinfo", p -> profile(userById(p.get("uid"))));
+        new OrderApi(this).routes();
 
         page("/index/index/deal", p -> html("平台协议", "<p>欢迎使用本平台。注册即表示您同意遵守平台的各项规则，"
                 + "妥善保管账号和密码，不得利用平台从事违法活动。</p><p>平台会保护您的个人信息，仅用于提供服务。</p>"));
@@ -414,6 +416,11 @@ public class ApiServer {
         return lastSms.get(phone);
     }
 
+    /** The URIs of the pictures served so far, as requested. */
+    public synchronized List<String> pictures() {
+        return new ArrayList<>(pictures);
+    }
+
     /** A copy of the stored user with that phone (password included), or null. */
     public synchronized JSONObject user(String phone) {
         JSONObject u = users.get(phone);
@@ -455,14 +462,20 @@ public class ApiServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             // ThinkPHP matches controller names without regard to case; the app spells some both ways
-            String path = ex.getRequestURI().getPath().toLowerCase(Locale.ROOT);
+            // a request sent here through a proxy setting has an absolute URI; ThinkPHP also takes "/index.php/…"
+            String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/").replaceFirst("^/index\\.php/", "/")
+                    .toLowerCase(Locale.ROOT);
             Map<String, String> p = params(ex);
             if (path.startsWith("/uploads/") && "GET".equals(ex.getRequestMethod())) {
                 serveUpload(ex, path);
                 return;
             }
-            if (path.startsWith("/images/") && "GET".equals(ex.getRequestMethod())) {
-                send(ex, 200, "image/png", image(path));
+            // the share poster maker (index/goods/wxsharepng) answers a picture too
+            if ((path.startsWith("/images/") || path.equals("/index/goods/wxsharepng")) && "GET".equals(ex.getRequestMethod())) {
+                synchronized (this) {
+                    pictures.add(ex.getRequestURI().toString());
+                }
+                send(ex, 200, "image/png", image(path + p.getOrDefault("imgpath", "")));
                 return;
             }
             Page page = pages.get(path);

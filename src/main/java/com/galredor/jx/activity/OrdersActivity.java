@@ -41,6 +41,7 @@ public class OrdersActivity extends BaseActivity implements AdapterView.OnItemCl
     private String uid = "";
 
     private String title;
+    private int type;
 
     private List<AllOrders> refreshList;
     private List<AllOrders> list;
@@ -63,6 +64,7 @@ public class OrdersActivity extends BaseActivity implements AdapterView.OnItemCl
 
         try {
             title = getIntent().getExtras().getString("title");
+            type = getIntent().getExtras().getInt("type");
             setMidTitle(title);
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,6 +115,7 @@ public class OrdersActivity extends BaseActivity implements AdapterView.OnItemCl
         params.put("uid", uid);
         params.put("limit", "" + pageSize);
         params.put("page", "" + page);
+        params.put("type", "" + type);
 
         HttpRequest.getSingle().post("api/orders/orders",params, AllOrders.class, new HttpCallBackListener<List<AllOrders>>() {
             @Override
@@ -156,8 +159,7 @@ public class OrdersActivity extends BaseActivity implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
         // The pull-to-refresh list puts a header row at position 0, so i-1 is the data index.
-        // After a load-more, list holds only the latest page, so positions past it do not match.
-        AllOrders allOrders = list.get(i-1);
+        AllOrders allOrders = mAdapter.getItem(i-1);
         Log.i("data","data=========i"+i);
         getOrdersInfo(allOrders.getGid());
     }
