@@ -1,0 +1,57 @@
+package com.galredor.jx.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bralevo.lib.custom.CustomDialog;
+import com.galredor.jx.App;
+import com.galredor.jx.R;
+import com.galredor.jx.ServerTest;
+import com.galredor.jx.data.bean.User;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class InvitingFriendsActivityTest extends ServerTest {
+
+    private InvitingFriendsActivity activity;
+
+    private String counter() {
+        return ((TextView) activity.findViewById(R.id.inviting_friends_current_number)).getText() + "/"
+                + ((TextView) activity.findViewById(R.id.inviting_friends_all_number)).getText();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    @Test
+    public void sharePicturesFillThePagerAndShareSaysWeChatIsMissing() {
+        App.user = new User();
+        App.user.setId("1");
+        activity = Robolectric.buildActivity(InvitingFriendsActivity.class,
+                new Intent(App.appContext, InvitingFriendsActivity.class).putExtra("title", "邀请好友")).setup().get();
+        idleUntil(() -> "1/3".equals(counter()));
+        idleUntil(() -> server.pictures().stream().anyMatch(u -> u.endsWith("/images/share1.png")));
+
+        click(R.id.inviting_friends_right_view);
+        assertEquals("2/3", counter());
+        click(R.id.inviting_friends_right_view);
+        click(R.id.inviting_friends_right_view);
+        assertEquals("1/3", counter());
+        click(R.id.inviting_friends_left_view);
+        assertEquals("3/3", counter());
+        idleUntil(() -> server.pictures().stream().anyMatch(u -> u.endsWith("/images/share3.png")));
+
+        click(R.id.inviting_friends_share_button);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_wechat_layout).performClick();
+        awaitToast("您还未安装微信客户端");
+        // the share picture of the third image was fetched for WeChat
+        assertTrue(server.pictures().stream().filter(u -> u.endsWith("/images/share3.png")).count() >= 2);
+    }
+}
