@@ -118,12 +118,14 @@ public class OrderApi {
     }
 
     private void fill(JSONObject a, Map<String, String> p) {
+        JSONObject values = new JSONObject(true);
         for (int i = 0; i < ADDRESS_FIELDS.length; i++) {
-            a.put(ADDRESS_FIELDS[i], ApiServer.required(p, ADDRESS_FIELDS[i], ADDRESS_MSGS[i]));
+            values.put(ADDRESS_FIELDS[i], ApiServer.required(p, ADDRESS_FIELDS[i], ADDRESS_MSGS[i]));
         }
-        if (!a.getString("tel").matches("1\\d{10}")) {
+        if (!values.getString("tel").matches("1\\d{10}")) {
             throw ApiServer.fail(400, "手机号码格式不正确");
         }
+        a.putAll(values);
     }
 
     private JSONObject address(Map<String, String> p) {

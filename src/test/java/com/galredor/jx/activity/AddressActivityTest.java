@@ -112,6 +112,14 @@ public class AddressActivityTest extends ServerTest {
         assertEquals("深圳市", stored().getJSONObject(0).getString("city"));
         assertFalse(edit.isFinishing());
 
+        // the server's refusal is shown and the screen stays
+        ((EditText) edit.findViewById(R.id.add_addr_et_city)).setText("深圳市");
+        ((EditText) edit.findViewById(R.id.add_addr_et_tel)).setText("12345");
+        edit.findViewById(R.id.add_addr_btn).performClick();
+        awaitToast("手机号码格式不正确");
+        assertFalse(edit.isFinishing());
+        assertEquals("13800138000", stored().getJSONObject(0).getString("tel"));
+
         // the current default's radio sends nothing either
         ShadowToast.reset();
         ((RadioButton) list.getChildAt(0).findViewById(R.id.adapter_address_cb)).performClick();

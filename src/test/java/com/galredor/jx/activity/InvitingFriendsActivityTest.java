@@ -1,9 +1,12 @@
 package com.galredor.jx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.bralevo.lib.custom.CustomDialog;
@@ -53,5 +56,19 @@ public class InvitingFriendsActivityTest extends ServerTest {
         awaitToast("您还未安装微信客户端");
         // the share picture of the third image was fetched for WeChat
         assertTrue(server.pictures().stream().filter(u -> u.endsWith("/images/share3.png")).count() >= 2);
+    }
+
+    @Test
+    public void aFailedLoadSaysWhyAndLeavesArrowsAndShareIdle() {
+        App.user = new User();
+        App.user.setId("99");
+        activity = Robolectric.setupActivity(InvitingFriendsActivity.class);
+        awaitToast("用户不存在");
+        click(R.id.inviting_friends_right_view);
+        click(R.id.inviting_friends_left_view);
+        click(R.id.inviting_friends_share_button);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("/", counter());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
