@@ -165,24 +165,19 @@ public class ValidityOrderFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // Each case sets the filter type ("1", "2" or "4") and then reloads. Both startRefresh and
-        // a direct loadData call are made, so one click can send more than one request for the
-        // same type.
+        // Each case sets the filter type ("1", "2" or "4") and then reloads through the refresh.
         switch (v.getId()) {
             case R.id.text_yifu:
                 type = "1";
                 xRefreshView.startRefresh();
-                loadData();
                 break;
             case R.id.text_yishou:
                 type = "2";
                 xRefreshView.startRefresh();
-                loadData();
                 break;
             case R.id.text_jiesuan:
                 type = "4";
                 xRefreshView.startRefresh();
-                loadData();
                 break;
             default:
                 break;
