@@ -72,6 +72,10 @@ public class MainActivityTest extends ServerTest {
             assertTrue(main.fragments.get(tab).isVisible());
             assertTrue(shop.isAdded() && shop.isHidden());
         }
+        View cash = main.fragments.get(2).getView();
+        idleUntil(() -> "86.00".equals(text(cash, R.id.totle_money)));
+        View mine = main.fragments.get(3).getView();
+        idleUntil(() -> "13800138000".equals(text(mine, R.id.own_tv_account)));
         View shopView = shop.getView();
         main.navigationBar.selectTab(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
