@@ -19,9 +19,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.galredor.jx.App;
 import com.galredor.jx.R;
 import com.galredor.jx.ServerTest;
+import com.galredor.jx.data.bean.AllOrders;
 import com.galredor.jx.data.bean.User;
 import com.galredor.jx.server.AccountApi;
 import com.galredor.jx.server.OrderApi;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,5 +131,11 @@ public class ShopCartActivityTest extends ServerTest {
         assertEquals(1, cart().size());
         assertEquals("204", cart().getJSONObject(0).getString("gid"));
         assertEquals("116.00", AccountApi.of(server).balanceOf("1"));
+
+        OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class,
+                new Intent(App.appContext, OrdersActivity.class).putExtra("title", "待付款").putExtra("type", 1)).setup().get();
+        PullToRefreshListView listed = orders.findViewById(R.id.orders_listView);
+        idleUntil(() -> listed.getRefreshableView().getAdapter().getCount() > 2);
+        assertEquals("24", ((AllOrders) listed.getRefreshableView().getAdapter().getItem(1)).getId());
     }
 }
