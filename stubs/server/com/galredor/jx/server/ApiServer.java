@@ -116,6 +116,7 @@ public class ApiServer {
         api("/api/Returncash/edituserinfo", this::editUserInfo);
         api("/api/Returncash/getuserinfo", p -> profile(userById(p.get("uid"))));
         new OrderApi(this).routes();
+        new ShopApi(this).routes();
 
         page("/index/index/deal", p -> html("平台协议", "<p>欢迎使用本平台。注册即表示您同意遵守平台的各项规则，"
                 + "妥善保管账号和密码，不得利用平台从事违法活动。</p><p>平台会保护您的个人信息，仅用于提供服务。</p>"));

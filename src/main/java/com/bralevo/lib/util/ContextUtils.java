@@ -44,7 +44,7 @@ public class ContextUtils {
 	
 	public String getObj(String key) {
 		String value = PrefersUtil.getSingle().getStrValue(key);
-		return value;
+		return new Gson().fromJson(value, String.class);
 	}
 
 }
