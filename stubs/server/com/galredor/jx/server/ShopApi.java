@@ -144,6 +144,7 @@ public class ShopApi {
         list.put("images", images);
         list.put("is_collect", collections(p.get("uid")).contains(g.getString("gid")) ? 1 : 0);
         list.put("tburl", "taobao://item.taobao.com/item.htm?id=" + g.getString("gid"));
+        list.put("browser_buy_url", itemUrl(g));
         // related goods: others of the same category, newest first, three per row of the grid
         JSONArray one = new JSONArray();
         JSONArray two = new JSONArray();
@@ -162,6 +163,11 @@ public class ShopApi {
         data.put("like", like);
         data.put("customer_wx", server.seed.getJSONObject("customer").getString("customer_wx"));
         return data;
+    }
+
+    /** The goods' page on Taobao, where it is bought. */
+    private static String itemUrl(JSONObject g) {
+        return "https://item.taobao.com/item.htm?id=" + g.getString("gid");
     }
 
     /** The coupon page on Taobao, as a link that opens the Taobao app. */
@@ -202,7 +208,7 @@ public class ShopApi {
         JSONObject g = goods(p.get("gid"));
         server.userById(p.get("uid"));
         JSONObject data = new JSONObject(true);
-        data.put("url", "https://item.taobao.com/item.htm?id=" + g.getString("gid"));
+        data.put("url", itemUrl(g));
         return new ApiServer.Ok("正在前往淘宝", data);
     }
 
