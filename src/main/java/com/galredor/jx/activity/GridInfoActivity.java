@@ -319,7 +319,8 @@ public class GridInfoActivity extends BaseActivity implements View.OnClickListen
             topLay2.setVisibility(View.GONE);
             topLay3.setVisibility(View.GONE);
             // Tapping the selected tab again flips its arrow and its mode between "1" and "0",
-            // then reloads with the current page1 value.
+            // then reloads from page 1.
+            page1 = 1;
             if(isOne){
                 one_image.setImageResource(R.mipmap.icon_pink_up_arrow);
                 isOne = false;
@@ -347,6 +348,7 @@ public class GridInfoActivity extends BaseActivity implements View.OnClickListen
             topLay3.setVisibility(View.GONE);
             // Tab two starts with isTwo false, so its first tap sends mode "0" with a down arrow,
             // the same as tab one's initial load.
+            page2 = 1;
             if(isTwo){
                 two_image.setImageResource(R.mipmap.icon_pink_up_arrow);
                 isTwo = false;
@@ -374,6 +376,7 @@ public class GridInfoActivity extends BaseActivity implements View.OnClickListen
             topLay3.setVisibility(View.GONE);
             // Tab three follows the same toggle as tab two: the first tap sends mode "0", the next
             // sends "1", and so on.
+            page3 = 1;
             if(isThree){
                 three_image.setImageResource(R.mipmap.icon_pink_up_arrow);
                 isThree = false;

@@ -412,6 +412,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			topLay3.setVisibility(View.GONE);
 
 			//设置箭头变化
+			page1 = 1;
 			if (isOne) {
 				one_image.setImageResource(R.mipmap.icon_pink_up_arrow);
 				isOne = false;
@@ -437,9 +438,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			topLay2.setVisibility(View.GONE);
 			topLay3.setVisibility(View.GONE);
 
-			// isTwo starts false, so the first tap on tab 2 requests descending. Like tab 1, page2
-			// keeps its value, and a reply for page 2 or later is appended rather than replacing
-			// the list.
+			// isTwo starts false, so the first tap on tab 2 requests descending.
+			page2 = 1;
 			if (isTwo) {
 				two_image.setImageResource(R.mipmap.icon_pink_up_arrow);
 				isTwo = false;
@@ -467,6 +467,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			topLay3.setVisibility(View.GONE);
 
 			// Works the same way as tab 2, using isThree, getMode3 and page3.
+			page3 = 1;
 			if (isThree) {
 				three_image.setImageResource(R.mipmap.icon_pink_up_arrow);
 				isThree = false;

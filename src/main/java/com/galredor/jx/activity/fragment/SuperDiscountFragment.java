@@ -356,12 +356,11 @@ public class SuperDiscountFragment extends BaseFragment implements View.OnClickL
             topLay2.setVisibility(View.GONE);
             topLay3.setVisibility(View.GONE);
 
+            page1 = 1;
             if (isDiscount) {
                 discount_one_image.setImageResource(R.mipmap.icon_pink_up_arrow);
                 isDiscount = false;
                 getMode1 = "1";
-                // The request goes out with page1 unchanged, so after a load-more this reloads the
-                // current page number and appends rather than starting from page 1.
                 requestListData1(getSort1, getMode1);
             } else {
                 discount_one_image.setImageResource(R.mipmap.icon_pink_down_arrow);
@@ -387,6 +386,7 @@ public class SuperDiscountFragment extends BaseFragment implements View.OnClickL
             topLay2.setVisibility(View.GONE);
             topLay3.setVisibility(View.GONE);
 
+            page2 = 1;
             if (isPrice) {
                 discount_two_image.setImageResource(R.mipmap.icon_pink_up_arrow);
                 isPrice = false;
@@ -416,6 +416,7 @@ public class SuperDiscountFragment extends BaseFragment implements View.OnClickL
             topLay2.setVisibility(View.GONE);
             topLay3.setVisibility(View.GONE);
 
+            page3 = 1;
             if (isNumber) {
                 discount_three_image.setImageResource(R.mipmap.icon_pink_up_arrow);
                 isNumber = false;

@@ -52,6 +52,10 @@ public class SuperDiscountFragmentTest extends ServerTest {
         idleUntil(() -> rows(root, R.id.super_discount_listview1).size() == 26);
         loadMore(root.findViewById(R.id.super_discount_refresh1));
         awaitToast("暂无更多数据");
+        // tapping the tab again reverses it, from page 1
+        root.findViewById(R.id.discount_discount_layout).performClick();
+        idleUntil(() -> rows(root, R.id.super_discount_listview1).size() == 20);
+        assertEquals("32", rows(root, R.id.super_discount_listview1).get(0).getGid());
         // tab 3 by sales
         root.findViewById(R.id.discount_number_layout).performClick();
         idleUntil(() -> rows(root, R.id.super_discount_listview3).size() == 20);
