@@ -17,7 +17,7 @@ import java.util.WeakHashMap;
  * sign-out and the update check; the cart and checkout (an order goes into {@link OrderApi}'s mall
  * orders); the self-run shop (banners, notice, menus, categories, goods); the coin balance with card
  * top-up; the driving school. Seed keys: "app_version", "members" (per user id: coin balance, school
- * id), "recharge_cards", "shop_classes", "shop_goods", "shop_ads", "shop_led", "shop_menus", "carts",
+ * id), "recharge_cards", "shop_classes", "store_goods", "shop_ads", "shop_led", "shop_menus", "carts",
  * "schools".
  */
 public class AccountApi {
@@ -40,7 +40,7 @@ public class AccountApi {
         version = seed.getJSONObject("app_version");
         members = seed.getJSONObject("members");
         cards = seed.getJSONArray("recharge_cards");
-        goods = seed.getJSONArray("shop_goods");
+        goods = seed.getJSONArray("store_goods");
         schools = seed.getJSONArray("schools");
         JSONObject seedCarts = seed.getJSONObject("carts");
         for (String uid : seedCarts.keySet()) {
