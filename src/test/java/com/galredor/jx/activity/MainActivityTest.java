@@ -13,7 +13,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.support.design.widget.TabLayout;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralevo.lib.BaseFragment;
@@ -65,6 +67,8 @@ public class MainActivityTest extends ServerTest {
         assertEquals("1", App.user.getId());
         BaseFragment shop = main.fragments.get(0);
         assertTrue(shop.isAdded() && shop.isVisible());
+        TabLayout categories = shop.getView().findViewById(R.id.shop_mall_tablayout);
+        idleUntil(() -> categories.getTabCount() == 5);
         for (int tab : new int[]{1, 2, 3}) {
             main.navigationBar.selectTab(tab);
             shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -72,6 +76,8 @@ public class MainActivityTest extends ServerTest {
             assertTrue(main.fragments.get(tab).isVisible());
             assertTrue(shop.isAdded() && shop.isHidden());
         }
+        ListView discount = main.fragments.get(1).getView().findViewById(R.id.super_discount_listview1);
+        idleUntil(() -> discount.getAdapter().getCount() == 20);
         View cash = main.fragments.get(2).getView();
         idleUntil(() -> "86.00".equals(text(cash, R.id.totle_money)));
         View mine = main.fragments.get(3).getView();
@@ -80,6 +86,7 @@ public class MainActivityTest extends ServerTest {
         main.navigationBar.selectTab(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertSame(shopView, shop.getView());
+        assertEquals(5, categories.getTabCount());
         assertTrue(shop.isVisible() && main.fragments.get(3).isHidden());
     }
 
