@@ -2,6 +2,7 @@ package com.galredor.jx.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,9 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.bralevo.lib.BaseFragment;
 import com.bralevo.lib.util.ContextUtils;
 import com.galredor.jx.R;
 import com.galredor.jx.ServerTest;
@@ -62,6 +65,19 @@ public class LoginActivityTest extends ServerTest {
         splash = Robolectric.setupActivity(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(MainActivity.class.getName(), next(splash));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void introPagesShowTheirPicturesAndTheLastLeadsToLogin() {
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        for (BaseFragment page : new BaseFragment[]{new SplashActivity.LoadAFragment(), new SplashActivity.LoadBFragment(),
+                new SplashActivity.LoadCFragment()}) {
+            splash.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            assertNotNull(((ImageView) page.getView().findViewById(R.id.img)).getDrawable());
+        }
+        splash.findViewById(R.id.ll_img).performClick();
+        assertEquals(LoginActivity.class.getName(), next(splash));
         assertTrue(splash.isFinishing());
     }
 
