@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bralevo.lib.http.HttpRequest;
+import com.bralevo.lib.util.PrefersUtil;
 import com.galredor.jx.server.ApiServer;
 import com.galredor.jx.util.CommonUtils;
 
@@ -41,6 +42,10 @@ public abstract class ServerTest {
         Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
+        // the preferences helper keeps the first test's preferences file; each test starts with its own
+        Field prefers = PrefersUtil.class.getDeclaredField("mPrefersUtil");
+        prefers.setAccessible(true);
+        prefers.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (answers from the server arrive on it). */

@@ -21,7 +21,6 @@ import com.galredor.jx.ServerTest;
 import com.galredor.jx.data.bean.User;
 import com.galredor.jx.util.PreferenceUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -32,11 +31,6 @@ import java.time.Duration;
 
 /** The launcher's splash and the login screen, with register and reset password started from it. */
 public class LoginActivityTest extends ServerTest {
-
-    @Before
-    public void noStoredUser() {
-        ContextUtils.getSingle().deleteObj("user");
-    }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
