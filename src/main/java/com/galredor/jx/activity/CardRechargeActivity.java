@@ -70,7 +70,7 @@ public class CardRechargeActivity extends BaseActivity {
                     params.put("uid", App.user.getId());
                     // Besides the user id, the request carries the "mid" value held in
                     // ContextUtils.
-                    params.put("mid", ContextUtils.getSingle().getObj("mid", String.class));
+                    params.put("mid", ContextUtils.getSingle().getObj("mid"));
                     params.put("cardnum", card_num);
                     params.put("cardpwd", cart_pwd);
                     // Disabled until the response arrives to block duplicate submissions of the
