@@ -116,6 +116,7 @@ public class ApiServer {
         api("/api/Returncash/edituserinfo", this::editUserInfo);
         api("/api/Returncash/getuserinfo", p -> profile(userById(p.get("uid"))));
         new OrderApi(this).routes();
+        new AccountApi(this).routes();
         new ShopApi(this).routes();
         new CashApi(this).routes();
 
