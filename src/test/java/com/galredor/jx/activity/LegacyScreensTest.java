@@ -118,6 +118,8 @@ public class LegacyScreensTest extends ServerTest {
         ClassifyActivity classify = Robolectric.setupActivity(ClassifyActivity.class);
         PullToRefreshListView list = classify.findViewById(R.id.classify_listView);
         idleUntil(() -> rows(list) == 3);
+        long settled = System.currentTimeMillis() + 500; // the first tab is asked for twice: let both answers land
+        idleUntil(() -> System.currentTimeMillis() > settled);
         android.support.design.widget.TabLayout tabs = classify.findViewById(R.id.classify_tabLayout);
         assertEquals(3, tabs.getTabCount());
         tabs.getTabAt(2).select();
