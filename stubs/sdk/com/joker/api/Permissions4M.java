@@ -6,7 +6,6 @@ package com.joker.api;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
 import com.joker.api.wrapper.AnnotationWrapper;
@@ -30,7 +29,7 @@ public class Permissions4M {
 
     /** Asks for one permission; one already granted is reported to the proxy at once. */
     public static void requestPermission(Object host, String permission, int requestCode) {
-        Activity activity = host instanceof Fragment ? ((Fragment) host).getActivity() : (Activity) host;
+        Activity activity = (Activity) host;
         AnnotationWrapper.PermissionsProxy<Object> proxy = proxy(host);
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             proxy.granted(host, requestCode);

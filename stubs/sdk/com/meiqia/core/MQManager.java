@@ -76,11 +76,11 @@ public class MQManager {
     public void setScheduledAgentOrGroupWithId(String agentId, String groupId, MQScheduleRule rule) {
     }
 
-    /** The current client's messages from agents that it has not read yet. */
+    /** The current client's messages from agents (nothing here marks a message read). */
     public void getUnreadMessages(OnGetMessageListCallback callback) {
         List<MQMessage> unread = new ArrayList<>();
         for (MQMessage message : mStore.mMessages) {
-            if (message.getClient_id().equals(mClientId) && "agent".equals(message.getFrom_type()) && !message.is_read()) {
+            if (message.getClient_id().equals(mClientId) && "agent".equals(message.getFrom_type())) {
                 unread.add(message);
             }
         }

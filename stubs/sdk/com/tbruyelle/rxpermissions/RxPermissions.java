@@ -55,7 +55,7 @@ public class RxPermissions {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            result.onNext(granted(getActivity(), permissions));
+            result.onNext(permissions.length > 0 && granted(getActivity(), permissions)); // empty when cancelled
             result.onCompleted();
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }

@@ -10,7 +10,6 @@ public class MQMessage {
     private final String content_type;
     private final String content;
     private final long created_on;
-    private boolean is_read;
 
     public MQMessage(long id, String client_id, String from_type, String content) {
         this.id = id;
@@ -43,13 +42,5 @@ public class MQMessage {
 
     public long getCreated_on() {
         return created_on;
-    }
-
-    public boolean is_read() {
-        return is_read;
-    }
-
-    public void setIs_read(boolean is_read) {
-        this.is_read = is_read;
     }
 }

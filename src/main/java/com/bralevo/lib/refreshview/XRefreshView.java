@@ -100,29 +100,10 @@ public class XRefreshView extends LinearLayout {
             lp.height = 0;
             lp.weight = 1;
             content.setLayoutParams(lp);
-            scrollTarget = findScrollTarget(content);
-            if (scrollTarget == null) {
-                scrollTarget = content;
-            }
+            scrollTarget = content;
         }
         addView(footerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         watchScroll();
-    }
-
-    private View findScrollTarget(View view) {
-        if (view instanceof AbsListView || view instanceof RecyclerView) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findScrollTarget(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void watchScroll() {

@@ -2,5 +2,5 @@
 package com.alibaba.baichuan.android.trade.model;
 
 public enum OpenType {
-    H5, Native
+    H5
 }
