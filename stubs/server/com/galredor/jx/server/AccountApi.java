@@ -6,11 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Stand-in routes (part of the stand-in for the app's backend, see {@link ApiServer}): password change,
@@ -22,17 +20,17 @@ import java.util.WeakHashMap;
  */
 public class AccountApi {
 
-    private static final Map<ApiServer, AccountApi> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Comparator<JSONObject> BEST_SELLING =
+            (a, b) -> Integer.compare(b.getIntValue("sell_num"), a.getIntValue("sell_num"));
 
     private final ApiServer server;
     private final JSONObject version;
     private final JSONObject members;
     private final JSONArray cards;
     private final JSONArray goods;
-    private final Map<String, JSONArray> carts = new LinkedHashMap<>(); // by uid
     private final JSONArray schools;
     private final List<JSONObject> signups = new ArrayList<>();
-    private int nextCartId = 1;
+    private int nextCartId;
 
     AccountApi(ApiServer server) {
         this.server = server;
@@ -42,25 +40,18 @@ public class AccountApi {
         cards = seed.getJSONArray("recharge_cards");
         goods = seed.getJSONArray("store_goods");
         schools = seed.getJSONArray("schools");
-        JSONObject seedCarts = seed.getJSONObject("carts");
-        for (String uid : seedCarts.keySet()) {
-            for (Object o : seedCarts.getJSONArray(uid)) {
-                cart(uid).add(o);
-                nextCartId = Math.max(nextCartId, ((JSONObject) o).getIntValue("id") + 1);
-            }
-        }
-        BY_SERVER.put(server, this);
+        nextCartId = server.nextId("carts");
     }
 
     /** The routes of this group, for tests: what the server holds. */
     public static AccountApi of(ApiServer server) {
-        return BY_SERVER.get(server);
+        return server.accountApi;
     }
 
     AccountApi routes() {
         server.api("/api/user/editpwd", this::editPwd);
         server.api("/api/login/signOut", p -> {
-            server.userById(p.get("uid")).put("last_signout", ApiServer.now());
+            server.userById(p.get("uid"));
             return new ApiServer.Ok("退出成功", null);
         });
         server.api("/api/user/getVer", p -> {
@@ -68,11 +59,12 @@ public class AccountApi {
             o.put("android_down_url", server.url(o.getString("android_down_url")));
             return o;
         });
-        server.api("/api/user/shopCart", p -> cartRows(uid(p)));
+        server.api("/api/user/shopCart", p -> cartRows(server.uid(p)));
         server.api("/api/user/addShopCart", this::addShopCart);
         server.api("/api/user/andSetCart", this::setCartNum);
         server.api("/api/user/delCart", p -> {
-            cart(uid(p)).remove(cartRow(p));
+            String uid = server.uid(p);
+            cart(uid).remove(cartRow(uid, p.get("cid")));
             return new ApiServer.Ok("删除成功", null);
         });
         server.api("/api/orders/useDb", p -> useDb(server.userById(p.get("uid")), lines(p)));
@@ -169,11 +161,7 @@ public class AccountApi {
 
     /** The user's cart (the list itself): rows of id, gid, num. */
     JSONArray cart(String uid) {
-        return carts.computeIfAbsent(uid, k -> new JSONArray());
-    }
-
-    private String uid(Map<String, String> p) {
-        return server.userById(p.get("uid")).getString("id");
+        return server.perUser("carts", uid);
     }
 
     private JSONArray cartRows(String uid) {
@@ -193,9 +181,11 @@ public class AccountApi {
         return rows;
     }
 
-    private JSONObject cartRow(Map<String, String> p) {
-        String cid = ApiServer.required(p, "cid", "请选择商品");
-        for (Object o : cart(uid(p))) {
+    private JSONObject cartRow(String uid, String cid) {
+        if (ApiServer.isEmpty(cid)) {
+            throw ApiServer.fail(400, "请选择商品");
+        }
+        for (Object o : cart(uid)) {
             if (cid.equals(((JSONObject) o).getString("id"))) {
                 return (JSONObject) o;
             }
@@ -204,7 +194,7 @@ public class AccountApi {
     }
 
     private Object addShopCart(Map<String, String> p) {
-        String uid = uid(p);
+        String uid = server.uid(p);
         JSONObject g = goodsOf(ApiServer.required(p, "gid", "请选择商品"));
         int num = count(p.get("num"), g);
         for (Object o : cart(uid)) {
@@ -223,7 +213,7 @@ public class AccountApi {
     }
 
     private Object setCartNum(Map<String, String> p) {
-        JSONObject row = cartRow(p);
+        JSONObject row = cartRow(server.uid(p), p.get("cid"));
         row.put("num", String.valueOf(count(p.get("num"), goodsOf(row.getString("gid")))));
         return new ApiServer.Ok("修改成功", null);
     }
@@ -244,7 +234,7 @@ public class AccountApi {
      * row ids as the app writes a Java array ("[3, 7]"). Each line: the cart row (or null), goods, num.
      */
     private List<Object[]> lines(Map<String, String> p) {
-        String uid = uid(p);
+        String uid = server.uid(p);
         List<Object[]> lines = new ArrayList<>();
         String cartid = p.get("cartid");
         if (ApiServer.isEmpty(cartid)) {
@@ -253,9 +243,7 @@ public class AccountApi {
             return lines;
         }
         for (String id : cartid.replaceAll("[\\[\\]\\s]", "").split(",")) {
-            Map<String, String> q = new LinkedHashMap<>(p);
-            q.put("cid", id);
-            JSONObject row = cartRow(q);
+            JSONObject row = cartRow(uid, id);
             JSONObject g = goodsOf(row.getString("gid"));
             lines.add(new Object[]{row, g, count(row.getString("num"), g)});
         }
@@ -282,15 +270,7 @@ public class AccountApi {
     private Object addGoodsOrders(Map<String, String> p) {
         JSONObject u = server.userById(p.get("uid"));
         String aid = ApiServer.required(p, "aid", "请选择收货地址");
-        JSONObject address = null;
-        for (Object o : OrderApi.of(server).addresses(u.getString("id"))) {
-            if (aid.equals(((JSONObject) o).getString("id"))) {
-                address = (JSONObject) o;
-            }
-        }
-        if (address == null) {
-            throw ApiServer.fail(404, "地址不存在");
-        }
+        JSONObject address = OrderApi.find(server.orderApi.addresses(u.getString("id")), aid, "地址不存在");
         List<Object[]> lines = lines(p);
         JSONObject price = useDb(u, lines);
         String db = "1".equals(p.get("usedb")) ? price.getString("db") : "0.00";
@@ -318,7 +298,7 @@ public class AccountApi {
         order.put("address", address.getString("detail"));
         JSONObject m = member(u);
         m.put("balance", money(new BigDecimal(m.getString("balance")).subtract(new BigDecimal(db))));
-        return new ApiServer.Ok("下单成功", OrderApi.of(server).addOrder(u, order).getString("orders_num"));
+        return new ApiServer.Ok("下单成功", server.orderApi.addOrder(u, order).getString("orders_num"));
     }
 
     private static String money(BigDecimal v) {
@@ -377,20 +357,20 @@ public class AccountApi {
             }
         }
         if ("rx".equals(type)) {
-            found.sort((a, b) -> Integer.compare(b.getIntValue("sell_num"), a.getIntValue("sell_num")));
+            found.sort(BEST_SELLING);
         }
-        int limit = number(p.get("limit"), 10);
-        int page = number(p.get("page"), 0);
+        int limit = ApiServer.number(p.get("limit"), 10);
+        int page = ApiServer.number(p.get("page"), 0);
         JSONArray rows = new JSONArray();
-        for (int i = page * limit; i < found.size() && i < (page + 1) * limit; i++) {
-            rows.add(goodsRow(found.get(i)));
+        for (JSONObject g : ApiServer.slice(found, page * limit, limit)) {
+            rows.add(goodsRow(g));
         }
         return rows;
     }
 
     /** Up to four goods not in the user's cart, best selling first. */
     private Object likeGoods(Map<String, String> p) {
-        String uid = uid(p);
+        String uid = server.uid(p);
         List<JSONObject> found = new ArrayList<>();
         outer:
         for (Object o : goods) {
@@ -401,16 +381,12 @@ public class AccountApi {
             }
             found.add((JSONObject) o);
         }
-        found.sort((a, b) -> Integer.compare(b.getIntValue("sell_num"), a.getIntValue("sell_num")));
+        found.sort(BEST_SELLING);
         JSONArray rows = new JSONArray();
         for (int i = 0; i < found.size() && i < 4; i++) {
             rows.add(goodsRow(found.get(i)));
         }
         return rows;
-    }
-
-    private static int number(String s, int otherwise) {
-        return s != null && s.matches("\\d{1,6}") ? Integer.parseInt(s) : otherwise;
     }
 
     /** A copy of the list with the named keys' relative paths made URLs of this server. */
@@ -445,10 +421,7 @@ public class AccountApi {
         JSONObject u = server.userById(p.get("uid"));
         JSONObject s = school(p);
         String name = ApiServer.required(p, "name", "姓名为空");
-        String tel = ApiServer.required(p, "tel", "电话号码为空");
-        if (!tel.matches("1\\d{10}")) {
-            throw ApiServer.fail(400, "手机号码格式不正确");
-        }
+        String tel = ApiServer.mobile(ApiServer.required(p, "tel", "电话号码为空"));
         JSONObject o = new JSONObject(true);
         o.put("uid", u.getString("id"));
         o.put("mid", s.getString("id"));

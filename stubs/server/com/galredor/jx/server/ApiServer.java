@@ -46,7 +46,8 @@ import javax.imageio.ImageIO;
  *
  * To add a route: register it in {@link #routes()} with api(…) or page(…); a group of routes may live in
  * its own class of this package that {@link #routes()} creates, reading its data from {@link #seed}.
- * Any GET /images/… answers a small PNG (the seed's picture URLs point there, see {@link #url}).
+ * Any GET /images/… answers a small PNG (the seed's picture URLs point there, see {@link #url}), any
+ * GET /downloads/… a small stand-in package.
  */
 public class ApiServer {
 
@@ -104,6 +105,10 @@ public class ApiServer {
     private final Map<String, String> lastSms = new HashMap<>(); // phone -> last code made
     private final List<byte[]> uploads = new ArrayList<>();
     private final List<String> pictures = new ArrayList<>(); // URIs of the pictures served
+    OrderApi orderApi;
+    AccountApi accountApi;
+    ShopApi shopApi;
+    CashApi cashApi;
 
     private void routes() {
         api("/api/login/sendRegSms", this::sendRegSms);
@@ -115,10 +120,10 @@ public class ApiServer {
         api("/api/Apicommon/uploadimg", this::uploadImg);
         api("/api/Returncash/edituserinfo", this::editUserInfo);
         api("/api/Returncash/getuserinfo", p -> profile(userById(p.get("uid"))));
-        new OrderApi(this).routes();
-        new AccountApi(this).routes();
-        new ShopApi(this).routes();
-        new CashApi(this).routes();
+        orderApi = new OrderApi(this).routes();
+        accountApi = new AccountApi(this).routes();
+        shopApi = new ShopApi(this).routes();
+        cashApi = new CashApi(this).routes();
 
         page("/index/index/deal", p -> html("平台协议", "<p>欢迎使用本平台。注册即表示您同意遵守平台的各项规则，"
                 + "妥善保管账号和密码，不得利用平台从事违法活动。</p><p>平台会保护您的个人信息，仅用于提供服务。</p>"));
@@ -325,6 +330,33 @@ public class ApiServer {
         return u;
     }
 
+    /** The id of the user the request's "uid" names (404 if none). */
+    String uid(Map<String, String> p) {
+        return userById(p.get("uid")).getString("id");
+    }
+
+    /** The user's rows under a per-user seed key: the seed's own list, made on first use. */
+    JSONArray perUser(String key, String uid) {
+        JSONObject byUid = seed.getJSONObject(key);
+        JSONArray rows = byUid.getJSONArray(uid);
+        if (rows == null) {
+            rows = new JSONArray();
+            byUid.put(uid, rows);
+        }
+        return rows;
+    }
+
+    /** One above the highest "id" of the rows under a per-user seed key (1 if none). */
+    int nextId(String key) {
+        int max = 0;
+        for (Object rows : seed.getJSONObject(key).values()) {
+            for (Object o : (JSONArray) rows) {
+                max = Math.max(max, ((JSONObject) o).getIntValue("id"));
+            }
+        }
+        return max + 1;
+    }
+
     private void sendSms(String phone, String purpose) {
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
         smsCodes.put(purpose + ":" + phone, code);
@@ -345,7 +377,11 @@ public class ApiServer {
     }
 
     private static String phone(Map<String, String> p) {
-        String phone = required(p, "username", "请输入手机号码");
+        return mobile(required(p, "username", "请输入手机号码"));
+    }
+
+    /** The number if it is a mobile number (1 and ten digits), else a 400. */
+    static String mobile(String phone) {
         if (!phone.matches("1\\d{10}")) {
             throw fail(400, "手机号码格式不正确");
         }
@@ -362,6 +398,16 @@ public class ApiServer {
 
     private static String name(JSONArray names, int index) {
         return index >= 0 && index < names.size() ? names.getString(index) : "";
+    }
+
+    /** A whole number of up to six digits, else the fallback. */
+    static int number(String s, int otherwise) {
+        return s != null && s.matches("\\d{1,6}") ? Integer.parseInt(s) : otherwise;
+    }
+
+    /** The rows from index first, at most size of them (fewer or none past the end). */
+    static <T> List<T> slice(List<T> rows, int first, int size) {
+        return rows.subList(Math.min(rows.size(), first), Math.min(rows.size(), first + size));
     }
 
     static ApiException fail(int code, String msg) {
@@ -479,6 +525,11 @@ public class ApiServer {
                     pictures.add(ex.getRequestURI().toString());
                 }
                 send(ex, 200, "image/png", image(path + p.getOrDefault("imgpath", "")));
+                return;
+            }
+            // the update check's download link (UpdateManager fetches it): a small stand-in body
+            if (path.startsWith("/downloads/") && "GET".equals(ex.getRequestMethod())) {
+                send(ex, 200, "application/vnd.android.package-archive", ("stand-in " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Page page = pages.get(path);

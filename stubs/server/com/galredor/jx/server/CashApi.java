@@ -8,11 +8,8 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.function.Predicate;
 
 /**
@@ -25,41 +22,36 @@ import java.util.function.Predicate;
  */
 public class CashApi {
 
-    private static final Map<ApiServer, CashApi> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final ApiServer server;
-    private final Map<String, Map<String, JSONArray>> lists = new LinkedHashMap<>(); // seed key -> uid -> rows
 
     CashApi(ApiServer server) {
         this.server = server;
         LocalDateTime now = LocalDateTime.now().withNano(0);
         for (String key : new String[]{"cash_logs", "withdrawals", "withdraw_accounts", "cash_orders", "comm_orders", "team"}) {
-            JSONObject byUid = server.seed.getJSONObject(key);
-            for (String uid : byUid.keySet()) {
-                for (Object o : byUid.getJSONArray(uid)) {
+            for (Object rows : server.seed.getJSONObject(key).values()) {
+                for (Object o : (JSONArray) rows) {
                     JSONObject row = (JSONObject) o;
                     if (row.containsKey("days_ago")) {
                         row.put("created", now.minusDays(row.getIntValue("days_ago")).format(TIME));
                     }
-                    list(key, uid).add(row);
                 }
             }
         }
-        BY_SERVER.put(server, this);
     }
 
     /** The routes of this group, for tests: what the server holds. */
     public static CashApi of(ApiServer server) {
-        return BY_SERVER.get(server);
+        return server.cashApi;
     }
 
     CashApi routes() {
         server.api("/api/returncash/getdata", this::summary);
-        server.api("/api/returncash/returncashlog", p -> page(p, list("cash_logs", uid(p)), r -> true, 10,
+        server.api("/api/returncash/returncashlog", p -> page(p, list("cash_logs", server.uid(p)), r -> true, 10,
                 "created", "cash"));
         server.api("/api/returncash/withdrawlog", this::withdrawLog);
-        server.api("/api/returncash/withdrawstatus", p -> copy(list("withdraw_accounts", uid(p)), r -> true,
+        server.api("/api/returncash/withdrawstatus", p -> copy(list("withdraw_accounts", server.uid(p)), r -> true,
                 "type", "username", "nickname", "bank"));
         server.api("/api/returncash/addalipay", p -> addAccount(p, "alipay"));
         server.api("/api/returncash/addbank", p -> addAccount(p, "bank"));
@@ -71,21 +63,17 @@ public class CashApi {
         server.api("/api/returncash/neworderdetail", this::commOrders);
         server.api("/api/returncash/orderdetail", this::commOrders);
         server.api("/api/returncash/newmyteam", this::teamCounts);
-        server.api("/api/returncash/newmyteamall", p -> page(p, team(uid(p)), r -> true, 10, MEMBER));
-        server.api("/api/returncash/newmyteamdirect", p -> page(p, team(uid(p)), r -> "direct".equals(r.getString("level")), 10, MEMBER));
-        server.api("/api/returncash/newmyteamrecommend", p -> page(p, team(uid(p)), r -> "recommend".equals(r.getString("level")), 10, MEMBER));
-        server.api("/api/returncash/myteam", p -> copy(team(uid(p)), r -> "direct".equals(r.getString("level")), MEMBER));
+        server.api("/api/returncash/newmyteamall", p -> page(p, team(server.uid(p)), r -> true, 10, MEMBER));
+        server.api("/api/returncash/newmyteamdirect", p -> page(p, team(server.uid(p)), r -> "direct".equals(r.getString("level")), 10, MEMBER));
+        server.api("/api/returncash/newmyteamrecommend", p -> page(p, team(server.uid(p)), r -> "recommend".equals(r.getString("level")), 10, MEMBER));
+        server.api("/api/returncash/myteam", p -> copy(team(server.uid(p)), r -> "direct".equals(r.getString("level")), MEMBER));
         return this;
     }
 
     private static final String[] MEMBER = {"header_ico", "nickname", "username", "reg_time"};
 
     private JSONArray list(String key, String uid) {
-        return lists.computeIfAbsent(key, k -> new LinkedHashMap<>()).computeIfAbsent(uid, k -> new JSONArray());
-    }
-
-    private String uid(Map<String, String> p) {
-        return server.userById(p.get("uid")).getString("id");
+        return server.perUser(key, uid);
     }
 
     // ---- cash-back summary and records ----
@@ -111,13 +99,13 @@ public class CashApi {
         if (!"1".equals(type) && !"2".equals(type)) {
             throw ApiServer.fail(400, "提现类型错误");
         }
-        return page(p, list("withdrawals", uid(p)), r -> type.equals(r.getString("type")), 10, "created", "price", "status");
+        return page(p, list("withdrawals", server.uid(p)), r -> type.equals(r.getString("type")), 10, "created", "price", "status");
     }
 
     // ---- withdrawal accounts ----
 
     private Object addAccount(Map<String, String> p, String type) {
-        String uid = uid(p);
+        String uid = server.uid(p);
         if (account(uid, type) != null) {
             throw ApiServer.fail(400, "alipay".equals(type) ? "已添加过支付宝" : "已添加过银行卡");
         }
@@ -130,7 +118,7 @@ public class CashApi {
 
     /** type 1 the Alipay account, 2 the bank card. */
     private Object editAccount(Map<String, String> p) {
-        String uid = uid(p);
+        String uid = server.uid(p);
         String type = "1".equals(p.get("type")) ? "alipay" : "2".equals(p.get("type")) ? "bank" : null;
         if (type == null) {
             throw ApiServer.fail(400, "提现方式错误");
@@ -194,7 +182,7 @@ public class CashApi {
     /** type 5 all, else the orders in that state (0 soon, 1 paying back, 2 lapsed); 20 a page. */
     private Object cashOrders(Map<String, String> p) {
         String type = p.get("type");
-        JSONArray rows = list("cash_orders", uid(p));
+        JSONArray rows = list("cash_orders", server.uid(p));
         return page(p, rows, r -> "5".equals(type) || String.valueOf(type).equals(r.getString("type")), 20,
                 "image", "title", "payment_price", "num", "add_time", "orders_num", "type");
     }
@@ -222,7 +210,7 @@ public class CashApi {
     /** type 0 (or none) all, else the orders in that state (1 paid, 2 received, 3 lapsed, 4 settled). */
     private Object commOrders(Map<String, String> p) {
         String type = p.get("type");
-        return page(p, list("comm_orders", uid(p)), r -> ApiServer.isEmpty(type) || "0".equals(type)
+        return page(p, list("comm_orders", server.uid(p)), r -> ApiServer.isEmpty(type) || "0".equals(type)
                         || type.equals(r.getString("status")), 10,
                 "image", "title", "order_num", "payment_price", "payment_income", "creatdate", "status");
     }
@@ -249,7 +237,7 @@ public class CashApi {
     }
 
     private Object teamCounts(Map<String, String> p) {
-        List<JSONObject> team = team(uid(p));
+        List<JSONObject> team = team(server.uid(p));
         JSONObject o = new JSONObject(true);
         o.put("team_num", String.valueOf(count(team, r -> "direct".equals(r.getString("level")))));
         o.put("recommend_num", String.valueOf(count(team, r -> "recommend".equals(r.getString("level")))));
@@ -263,8 +251,8 @@ public class CashApi {
      * those fields.
      */
     private JSONArray page(Map<String, String> p, Iterable<?> rows, Predicate<JSONObject> keep, int size, String... fields) {
-        int pageSize = number(p.get("pagesize"), size);
-        int page = Math.max(1, number(p.get("page"), 1));
+        int pageSize = ApiServer.number(p.get("pagesize"), size);
+        int page = Math.max(1, ApiServer.number(p.get("page"), 1));
         List<Object> found = new ArrayList<>();
         for (Object o : rows) {
             if (keep.test((JSONObject) o)) {
@@ -272,7 +260,7 @@ public class CashApi {
             }
         }
         found.sort((a, b) -> String.valueOf(((JSONObject) b).get("created")).compareTo(String.valueOf(((JSONObject) a).get("created"))));
-        return copy(found.subList(Math.min(found.size(), (page - 1) * pageSize), Math.min(found.size(), page * pageSize)), keep, fields);
+        return copy(ApiServer.slice(found, (page - 1) * pageSize, pageSize), keep, fields);
     }
 
     /** The rows that pass with those fields; "creatdate" and "add_time" are the row's "created", an image path becomes a URL of this server. */
@@ -319,10 +307,6 @@ public class CashApi {
             }
         }
         return n;
-    }
-
-    private static int number(String s, int otherwise) {
-        return s != null && s.matches("\\d{1,6}") ? Integer.parseInt(s) : otherwise;
     }
 
     // ---- for tests ----

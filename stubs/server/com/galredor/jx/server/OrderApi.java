@@ -4,11 +4,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Stand-in routes (part of the stand-in for the app's backend, see {@link ApiServer}): shipping
@@ -18,46 +15,28 @@ import java.util.WeakHashMap;
  */
 public class OrderApi {
 
-    private static final Map<ApiServer, OrderApi> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
     private static final String[] ADDRESS_FIELDS = {"name", "tel", "province", "city", "area", "detail"};
     private static final String[] ADDRESS_MSGS = {"请输入收货人", "请输入手机号码", "请输入省份", "请输入城市", "请输入区县", "请输入详细地址"};
 
     private final ApiServer server;
-    private final Map<String, JSONArray> addresses = new LinkedHashMap<>(); // by uid
-    private final Map<String, JSONArray> orders = new LinkedHashMap<>(); // by uid
     private final JSONArray shareImages;
-    private int nextAddressId = 1;
-    private int nextOrderId = 1;
+    private int nextAddressId;
+    private int nextOrderId;
 
     OrderApi(ApiServer server) {
         this.server = server;
-        JSONObject seedAddresses = server.seed.getJSONObject("addresses");
-        for (String uid : seedAddresses.keySet()) {
-            for (Object o : seedAddresses.getJSONArray(uid)) {
-                JSONObject a = (JSONObject) o;
-                addresses(uid).add(a);
-                nextAddressId = Math.max(nextAddressId, a.getIntValue("id") + 1);
-            }
-        }
-        JSONObject seedOrders = server.seed.getJSONObject("orders");
-        for (String uid : seedOrders.keySet()) {
-            for (Object o : seedOrders.getJSONArray(uid)) {
-                JSONObject order = (JSONObject) o;
-                orders(uid).add(order);
-                nextOrderId = Math.max(nextOrderId, order.getIntValue("id") + 1);
-            }
-        }
+        nextAddressId = server.nextId("addresses");
+        nextOrderId = server.nextId("orders");
         shareImages = server.seed.getJSONArray("share_images");
-        BY_SERVER.put(server, this);
     }
 
     /** The routes of this group, for tests: what the server holds. */
     public static OrderApi of(ApiServer server) {
-        return BY_SERVER.get(server);
+        return server.orderApi;
     }
 
     OrderApi routes() {
-        server.api("/api/user/myAddress", p -> addresses(server.userById(p.get("uid")).getString("id")));
+        server.api("/api/user/myAddress", p -> addressesOf(server.uid(p)));
         server.api("/api/user/insertAddress", this::insertAddress);
         server.api("/api/user/editAddress", this::editAddress);
         server.api("/api/user/delAddress", this::delAddress);
@@ -80,11 +59,11 @@ public class OrderApi {
 
     /** The user's addresses (the list itself), oldest first. */
     JSONArray addresses(String uid) {
-        return addresses.computeIfAbsent(uid, k -> new JSONArray());
+        return server.perUser("addresses", uid);
     }
 
     private Object insertAddress(Map<String, String> p) {
-        String uid = server.userById(p.get("uid")).getString("id");
+        String uid = server.uid(p);
         JSONObject a = new JSONObject(true);
         a.put("id", String.valueOf(nextAddressId++));
         fill(a, p);
@@ -122,9 +101,7 @@ public class OrderApi {
         for (int i = 0; i < ADDRESS_FIELDS.length; i++) {
             values.put(ADDRESS_FIELDS[i], ApiServer.required(p, ADDRESS_FIELDS[i], ADDRESS_MSGS[i]));
         }
-        if (!values.getString("tel").matches("1\\d{10}")) {
-            throw ApiServer.fail(400, "手机号码格式不正确");
-        }
+        ApiServer.mobile(values.getString("tel"));
         a.putAll(values);
     }
 
@@ -133,7 +110,7 @@ public class OrderApi {
         return find(addresses(p.get("uid")), ApiServer.required(p, "aid", "请选择地址"), "地址不存在");
     }
 
-    private static JSONObject find(JSONArray list, String id, String missing) {
+    static JSONObject find(JSONArray list, String id, String missing) {
         for (Object o : list) {
             if (id.equals(((JSONObject) o).getString("id"))) {
                 return (JSONObject) o;
@@ -146,7 +123,7 @@ public class OrderApi {
 
     /** The user's orders (the list itself). */
     JSONArray orders(String uid) {
-        return orders.computeIfAbsent(uid, k -> new JSONArray());
+        return server.perUser("orders", uid);
     }
 
     /**
@@ -166,10 +143,10 @@ public class OrderApi {
 
     /** type 0 (or none) all, else the orders in that state (1 to pay, 2 to ship, 3 to receive); newest first. */
     private Object orderList(Map<String, String> p) {
-        String uid = server.userById(p.get("uid")).getString("id");
+        String uid = server.uid(p);
         String type = p.get("type");
-        int limit = number(p.get("limit"), 20);
-        int page = number(p.get("page"), 0);
+        int limit = ApiServer.number(p.get("limit"), 20);
+        int page = ApiServer.number(p.get("page"), 0);
         List<JSONObject> found = new ArrayList<>();
         for (Object o : orders(uid)) {
             JSONObject order = (JSONObject) o;
@@ -179,10 +156,10 @@ public class OrderApi {
         }
         found.sort((a, b) -> Long.compare(b.getLongValue("add_time"), a.getLongValue("add_time")));
         JSONArray rows = new JSONArray();
-        for (int i = page * limit; i < found.size() && i < (page + 1) * limit; i++) {
+        for (JSONObject order : ApiServer.slice(found, page * limit, limit)) {
             JSONObject row = new JSONObject(true);
             for (String key : new String[]{"id", "gid", "orders_num", "dprice", "add_time"}) {
-                row.put(key, found.get(i).getString(key));
+                row.put(key, order.getString(key));
             }
             rows.add(row);
         }
@@ -233,8 +210,8 @@ public class OrderApi {
     }
 
     private JSONObject goods(String gid) {
-        for (JSONArray list : orders.values()) {
-            for (Object o : list) {
+        for (Object list : server.seed.getJSONObject("orders").values()) {
+            for (Object o : (JSONArray) list) {
                 for (Object g : ((JSONObject) o).getJSONArray("goods")) {
                     if (gid.equals(((JSONObject) g).getString("id"))) {
                         return (JSONObject) g;
@@ -270,10 +247,6 @@ public class OrderApi {
         list.append("</ul>");
         return ApiServer.html("物流信息", "<p>订单号：" + ApiServer.esc(order.getString("orders_num")) + "</p>"
                 + (order.getJSONArray("wuliu").isEmpty() ? "<p>暂无物流信息</p>" : list.toString()));
-    }
-
-    private static int number(String s, int otherwise) {
-        return s != null && s.matches("\\d{1,6}") ? Integer.parseInt(s) : otherwise;
     }
 
     // ---- share images ----

@@ -6,10 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Stand-in routes (part of the stand-in for the app's backend, see {@link ApiServer}): the shop's
@@ -19,14 +17,11 @@ import java.util.WeakHashMap;
  */
 public class ShopApi {
 
-    private static final Map<ApiServer, ShopApi> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
-
     private final ApiServer server;
     private final JSONArray categories;
     private final JSONArray goods;
     private final JSONArray banners;
     private final JSONArray hotWords;
-    private final Map<String, List<String>> collections = new LinkedHashMap<>(); // by uid: gids, oldest first
     private final List<JSONObject> placedOrders = new ArrayList<>();
 
     ShopApi(ApiServer server) {
@@ -35,16 +30,11 @@ public class ShopApi {
         goods = server.seed.getJSONArray("shop_goods");
         banners = server.seed.getJSONArray("shop_banners");
         hotWords = server.seed.getJSONArray("hot_words");
-        JSONObject seedCollections = server.seed.getJSONObject("collections");
-        for (String uid : seedCollections.keySet()) {
-            collections(uid).addAll(seedCollections.getJSONArray(uid).toJavaList(String.class));
-        }
-        BY_SERVER.put(server, this);
     }
 
     /** The routes of this group, for tests: what the server holds. */
     public static ShopApi of(ApiServer server) {
-        return BY_SERVER.get(server);
+        return server.shopApi;
     }
 
     ShopApi routes() {
@@ -110,11 +100,11 @@ public class ShopApi {
                 order = Comparator.comparingLong(g -> g.getLongValue("add_time"));
         }
         found.sort("1".equals(p.get("mode")) ? order : order.reversed());
-        int limit = number(p.get("limit"), 20);
-        int page = Math.max(number(p.get("page"), 1), 1);
+        int limit = ApiServer.number(p.get("limit"), 20);
+        int page = Math.max(ApiServer.number(p.get("page"), 1), 1);
         JSONArray rows = new JSONArray();
-        for (int i = (page - 1) * limit; i < found.size() && i < page * limit; i++) {
-            rows.add(row(found.get(i)));
+        for (JSONObject g : ApiServer.slice(found, (page - 1) * limit, limit)) {
+            rows.add(row(g));
         }
         JSONObject data = new JSONObject(true);
         data.put("goods", rows);
@@ -227,20 +217,19 @@ public class ShopApi {
         order.put("gid", g.getString("gid"));
         order.put("orders_num", num);
         placedOrders.add(order);
-        JSONObject data = new JSONObject(true);
-        data.put("url", server.url("index/wap/orderinfo?gid=" + g.getString("gid")));
-        return new ApiServer.Ok("订单已提交", data);
+        return new ApiServer.Ok("订单已提交", null);
     }
 
     // ---- favourites ----
 
-    private List<String> collections(String uid) {
-        return collections.computeIfAbsent(String.valueOf(uid), k -> new ArrayList<>());
+    /** The user's favourites (the list itself): gids, oldest first. */
+    private JSONArray collections(String uid) {
+        return server.perUser("collections", String.valueOf(uid));
     }
 
     private Object collect(Map<String, String> p) {
         JSONObject g = goods(p.get("gid"));
-        List<String> list = collections(server.userById(p.get("uid")).getString("id"));
+        JSONArray list = collections(server.uid(p));
         if (list.contains(g.getString("gid"))) {
             throw ApiServer.fail(400, "已收藏过该商品");
         }
@@ -250,7 +239,7 @@ public class ShopApi {
 
     private Object cancelCollect(Map<String, String> p) {
         JSONObject g = goods(p.get("gid"));
-        if (!collections(server.userById(p.get("uid")).getString("id")).remove(g.getString("gid"))) {
+        if (!collections(server.uid(p)).remove(g.getString("gid"))) {
             throw ApiServer.fail(400, "未收藏该商品");
         }
         return new ApiServer.Ok("取消收藏成功", null);
@@ -258,18 +247,21 @@ public class ShopApi {
 
     /** The user's favourites, newest first, paged by page (from 1) and limit. */
     private Object collectList(Map<String, String> p) {
-        List<String> list = collections(server.userById(p.get("uid")).getString("id"));
-        int limit = number(p.get("limit"), 20);
-        int page = Math.max(number(p.get("page"), 1), 1);
+        List<String> newest = collections(server.uid(p)).toJavaList(String.class);
+        Collections.reverse(newest);
+        int limit = ApiServer.number(p.get("limit"), 20);
+        int page = Math.max(ApiServer.number(p.get("page"), 1), 1);
         JSONArray rows = new JSONArray();
-        for (int i = list.size() - 1 - (page - 1) * limit; i >= 0 && i > list.size() - 1 - page * limit; i--) {
-            rows.add(row(goods(list.get(i))));
+        for (String gid : ApiServer.slice(newest, (page - 1) * limit, limit)) {
+            rows.add(row(goods(gid)));
         }
         return rows;
     }
 
     private JSONObject goods(String gid) {
-        ApiServer.required(Collections.singletonMap("gid", gid), "gid", "请选择商品");
+        if (ApiServer.isEmpty(gid)) {
+            throw ApiServer.fail(400, "请选择商品");
+        }
         for (Object o : goods) {
             if (gid.equals(((JSONObject) o).getString("gid"))) {
                 return (JSONObject) o;
@@ -278,16 +270,12 @@ public class ShopApi {
         throw ApiServer.fail(404, "商品不存在");
     }
 
-    private static int number(String s, int otherwise) {
-        return s != null && s.matches("\\d{1,6}") ? Integer.parseInt(s) : otherwise;
-    }
-
     // ---- for tests ----
 
     /** A copy of the gids the user has as favourites, oldest first. */
     public List<String> collectionsOf(String uid) {
         synchronized (server) {
-            return new ArrayList<>(collections(uid));
+            return collections(uid).toJavaList(String.class);
         }
     }
 
