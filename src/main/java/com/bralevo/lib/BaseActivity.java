@@ -54,6 +54,16 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
+     * 标题栏中间的标题（center_text）
+     */
+    public void setTitle(String title) {
+        TextView tv = findView(R.id.center_text);
+        if (tv != null) {
+            tv.setText(title);
+        }
+    }
+
+    /**
      * 标题栏左边的返回按钮
      */
     public void addBackListener() {

@@ -137,6 +137,8 @@ public class ApiServer {
                 + "对应的佣金计入您的账户，可申请提现。</p>"));
         page("/index/wap/sharerule", p -> html("分享规则", "<p>分享商品给好友，好友注册并购买后您可获得奖励。"
                 + "请勿发布虚假或骚扰信息。</p>"));
+        page("/index/wap/discover", p -> html("发现", "<p>每天精选好物和优惠券，分享给好友一起省钱。</p>"));
+        page("/index/wap/shop", p -> html("商城", "<p>商城商品持续上新，下单确认收货后即可领取返现。</p>"));
         page("/index/wap/explainreturncash", p -> html("返现说明", "<p>订单完成后，返现金额先计入待返现，"
                 + "到账后可在返现中心提现。</p>"));
     }
@@ -202,6 +204,8 @@ public class ApiServer {
         JSONObject o = profile(u);
         o.remove("level_recommand");
         o.remove("level_recommand_name");
+        o.put("fx_url", url("index/wap/discover"));
+        o.put("shop_url", url("index/wap/shop"));
         for (Map.Entry<String, Object> e : o.entrySet()) {
             e.setValue(e.getValue() == null ? "" : String.valueOf(e.getValue()));
         }

@@ -170,10 +170,12 @@ public class XRefreshView extends LinearLayout {
     }
 
     /**
-     * Shows the header and calls onRefresh, also when a refresh is already running (callers use
-     * it to reload with new parameters).
+     * Shows the header and calls onRefresh, unless a refresh is already running.
      */
     public void startRefresh() {
+        if (refreshing) {
+            return;
+        }
         refreshing = true;
         updateHeader();
         animateHeaderTo(headerHeight);

@@ -98,9 +98,7 @@ public class NumberSelector extends LinearLayout{
 					number--;
 					tv_number.setText("" + number);
 					if(mOnNumberChangeListener != null){
-						// valueOf goes through the double's string form, so e.g. 0.1 stays 0.1;
-						// the add button uses new BigDecimal, which keeps the binary expansion,
-						// e.g. 0.1000000000000000055..., so totals can differ slightly.
+						// valueOf goes through the double's string form, so e.g. 0.1 stays 0.1.
 						BigDecimal b= BigDecimal.valueOf(price);
 						BigDecimal total=b.multiply(BigDecimal.valueOf(number));
 						// A zero total, as with the default price of 0, is reported through the
@@ -123,7 +121,7 @@ public class NumberSelector extends LinearLayout{
 					number++;
 					tv_number.setText(""+number);
 					if(mOnNumberChangeListener != null){
-						BigDecimal b= new BigDecimal(price);
+						BigDecimal b= BigDecimal.valueOf(price);
 						BigDecimal total=b.multiply(BigDecimal.valueOf(number));
 						if(total.doubleValue()==0){
 							mOnNumberChangeListener.OnNumberChange(number);

@@ -18,8 +18,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Shows customer-service phone, WeChat and QQ fetched from the server. Tapping the phone number
- * offers to open the dialer.
+ * Shows customer-service phone, WeChat and QQ fetched from the server, or the phone and WeChat it
+ * is opened with. Tapping the phone number offers to open the dialer.
  */
 public class CallUsActivity extends BaseActivity {
     TextView tv_phone, tv_weichat;
@@ -41,7 +41,16 @@ public class CallUsActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        getContact();
+        // The driving school's page hands on its own phone and WeChat; otherwise the platform's are loaded.
+        if (getIntent().getStringExtra("phone") != null) {
+            callUsBean = new CallUsBean();
+            callUsBean.setCustomer_ph(getIntent().getStringExtra("phone"));
+            callUsBean.setCustomer_wx(getIntent().getStringExtra("weichat"));
+            tv_phone.setText(callUsBean.getCustomer_ph());
+            tv_weichat.setText(callUsBean.getCustomer_wx());
+        } else {
+            getContact();
+        }
     }
 
     @Override

@@ -142,11 +142,17 @@ public class AddressAdapter extends BaseAdapter<Address> {
     private void setDefaultAddress() {
         Map<String, String> params = new HashMap<>();
         params.put("uid", App.user.getId());
-        params.put("aid", list.get(defPos).getId());
+        final Address chosen = list.get(defPos);
+        params.put("aid", chosen.getId());
         HttpRequest.getSingle().post("api/user/setDefaultAddress", params, String.class, new HttpCallBackListener<String>() {
             @Override
             public void onBack(HttpResult<String> httpResult) {
                 ToastUtil.show(httpResult.msg);
+                if(200 == httpResult.errcode) {
+                    for (Address address : list) {
+                        address.setIs_default(address == chosen ? "1" : "0");
+                    }
+                }
             }
         });
     }

@@ -92,6 +92,9 @@ public class AddressActivityTest extends ServerTest {
         idleUntil(() -> list.getChildCount() == 2);
         assertEquals(2, stored().size());
         assertEquals("广东省广州市天河区体育西路3号", row(list, 1).getText().toString());
+        // the redrawn rows keep the new default
+        assertFalse(((RadioButton) list.getChildAt(0).findViewById(R.id.adapter_address_cb)).isChecked());
+        assertTrue(((RadioButton) list.getChildAt(1).findViewById(R.id.adapter_address_cb)).isChecked());
     }
 
     @Test

@@ -87,6 +87,7 @@ public class GoodsDetailsActivityTest extends ServerTest {
         // the favourites list, newest first; a row opens its goods; deleting one removes it
         MyCollectionActivity c = Robolectric.buildActivity(MyCollectionActivity.class,
                 new Intent(App.appContext, MyCollectionActivity.class).putExtra("title", "我的收藏")).setup().get();
+        assertEquals("我的收藏", text(c, R.id.center_text));
         RecyclerView list = c.findViewById(R.id.my_collection_recycler);
         idleUntil(() -> list.getChildCount() == 2);
         assertEquals("便携数据线", text(list.getChildAt(0), R.id.my_collection_goods_name));
@@ -126,6 +127,7 @@ public class GoodsDetailsActivityTest extends ServerTest {
         Intent started = shadowOf(d).getNextStartedActivity();
         assertEquals("创建分享", started.getStringExtra("title"));
         CreateShareActivity a = Robolectric.buildActivity(CreateShareActivity.class, started).setup().get();
+        assertEquals("创建分享", text(a, R.id.center_text));
         RecyclerView images = a.findViewById(R.id.create_share_recycler_view);
         idleUntil(() -> images.getAdapter().getItemCount() == 3 && images.getChildCount() > 1);
         String msg = text(a, R.id.create_share_share_msg);

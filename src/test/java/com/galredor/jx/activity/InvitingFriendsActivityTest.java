@@ -38,6 +38,7 @@ public class InvitingFriendsActivityTest extends ServerTest {
         App.user.setId("1");
         activity = Robolectric.buildActivity(InvitingFriendsActivity.class,
                 new Intent(App.appContext, InvitingFriendsActivity.class).putExtra("title", "邀请好友")).setup().get();
+        assertEquals("邀请好友", ((TextView) activity.findViewById(R.id.center_text)).getText().toString());
         idleUntil(() -> "1/3".equals(counter()));
         idleUntil(() -> server.pictures().stream().anyMatch(u -> u.endsWith("/images/share1.png")));
 

@@ -189,6 +189,12 @@ public class LegacyScreensTest extends ServerTest {
         menu.getChildAt(1).performClick();
         DriverAddrActivity addr = next(host, DriverAddrActivity.class);
         assertEquals("地址：深圳市南山区西丽留仙大道 2188 号", text(addr, R.id.driver_addr_tv_addr));
+        menu.getChildAt(2).performClick();
+        CallUsActivity contact = next(host, CallUsActivity.class);
+        assertEquals("anda_jx", text(contact, R.id.call_us_tv_weichat));
+        contact.findViewById(R.id.call_us_tv_phone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertdialog_left).performClick();
+        assertEquals("tel:0755-86001234", shadowOf(contact).getNextStartedActivity().getDataString());
         menu.getChildAt(3).performClick();
         assertEquals("是否打电话？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.alertdialog_msg));
     }

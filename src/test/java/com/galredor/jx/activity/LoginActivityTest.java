@@ -93,6 +93,8 @@ public class LoginActivityTest extends ServerTest {
         awaitToast("登录成功");
         assertEquals("13800138000", ContextUtils.getSingle().getObj("user", User.class).getUsername());
         assertEquals("1", PreferenceUtils.getPrefString(login, "uid", ""));
+        assertEquals("http://127.0.0.1:" + server.port() + "/index/wap/discover", ContextUtils.getSingle().getObj("fx_url"));
+        assertEquals("http://127.0.0.1:" + server.port() + "/index/wap/shop", ContextUtils.getSingle().getObj("shop_url"));
         assertEquals(MainActivity.class.getName(), next(login));
         assertTrue(login.isFinishing());
     }

@@ -72,6 +72,11 @@ public class ShopCartActivityTest extends ServerTest {
         selector.getChildAt(0).performClick();
         assertEquals("￥9.9", text(list.getChildAt(0), R.id.adapter_orders_tv_price));
         idleUntil(() -> "1".equals(cart().getJSONObject(0).getString("num")));
+        selector.getChildAt(2).performClick();
+        idleUntil(() -> "2".equals(cart().getJSONObject(0).getString("num")));
+        selector.getChildAt(2).performClick();
+        assertEquals("￥29.7", text(list.getChildAt(0), R.id.adapter_orders_tv_price));
+        idleUntil(() -> "3".equals(cart().getJSONObject(0).getString("num")));
 
         list.getChildAt(1).findViewById(R.id.adapter_orders_btn).performClick();
         idleUntil(() -> cart().size() == 1);

@@ -1,6 +1,7 @@
 package com.galredor.jx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galredor.jx.App;
 import com.galredor.jx.R;
@@ -48,6 +50,14 @@ public class TiXianManagerActivityTest extends ServerTest {
         dialog.findViewById(R.id.text_sure).performClick();
     }
 
+    /** Both screens' bar: the title 提现 and a back button that closes the screen. */
+    private static void closesFromTheTitleBar(Activity a) {
+        assertEquals("提现", ((TextView) a.findViewById(R.id.base_title)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.left_button).getVisibility());
+        a.findViewById(R.id.left_button).performClick();
+        assertTrue(a.isFinishing());
+    }
+
     private int withdrawals() {
         return CashApi.of(server).rowsOf("withdrawals", "1").size();
     }
@@ -61,6 +71,7 @@ public class TiXianManagerActivityTest extends ServerTest {
         assertEquals(16, withdrawals());
         assertEquals("20", CashApi.of(server).rowsOf("withdrawals", "1").getJSONObject(15).getString("price"));
         assertEquals("1", CashApi.of(server).rowsOf("withdrawals", "1").getJSONObject(15).getString("method"));
+        closesFromTheTitleBar(a);
     }
 
     @Test
@@ -89,5 +100,6 @@ public class TiXianManagerActivityTest extends ServerTest {
         awaitToast("操作成功");
         assertEquals("0.20", server.user("13800138000").getString("commission"));
         assertEquals("2", CashApi.of(server).rowsOf("withdrawals", "1").getJSONObject(15).getString("type"));
+        closesFromTheTitleBar(a);
     }
 }

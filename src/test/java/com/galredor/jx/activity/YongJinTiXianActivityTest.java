@@ -1,8 +1,10 @@
 package com.galredor.jx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,10 +38,16 @@ public class YongJinTiXianActivityTest extends ServerTest {
 
     @Test
     public void cashBackRecordsPageUntilAShortPage() throws Exception {
-        YongJinTiXianActivity a = open("返现记录", 0);
+        // as on a phone, the window gets its focus before the first answer: the running refresh is not started again
+        YongJinTiXianActivity a = Robolectric.buildActivity(YongJinTiXianActivity.class, new Intent(App.appContext,
+                YongJinTiXianActivity.class).putExtra("title", "返现记录").putExtra("type", 0)).create().get();
+        a.onWindowFocusChanged(true);
         ListView list = a.findViewById(R.id.tixian_listView);
         XRefreshView refresh = a.findViewById(R.id.tixian_xRefreshView);
         idleUntil(() -> list.getAdapter().getCount() == 10);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, list.getAdapter().getCount());
         assertEquals("返现记录", ((TextView) a.findViewById(R.id.base_title)).getText().toString());
         assertEquals("", cell(list, 0, R.id.text_type));
         Pulls.loadMore(refresh);
