@@ -232,7 +232,7 @@ public class ApiServer {
         }
         uploads.add(bytes);
         JSONObject o = new JSONObject(true);
-        o.put("url", "http://127.0.0.1:" + port() + "/uploads/" + uploads.size() + "." + imageType(bytes));
+        o.put("url", url("uploads/" + uploads.size() + "." + imageType(bytes)));
         return new Ok("上传成功", o);
     }
 
