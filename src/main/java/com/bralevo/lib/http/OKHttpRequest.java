@@ -216,6 +216,9 @@ public final class OKHttpRequest {
                 }
 
             } catch (Exception e) {
+                if (result == null) { // an empty body parses to null
+                    result = new HttpResult<>();
+                }
                 result.msg = e.getMessage();
                 e.printStackTrace();
             }

@@ -1,6 +1,5 @@
 package com.bralevo.lib.util;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -82,14 +81,13 @@ public class ActivityContainer {
         ActivityManager.RunningTaskInfo taskInfo = runningActivities.get(0);
         ComponentName componentName = taskInfo.topActivity;
         try {
-            Activity activity = (Activity) Class.forName(componentName.getClassName()).newInstance();
-            if (activity instanceof BaseActivity)
-                return (BaseActivity) activity;
+            // the registered instance of the top activity's class, newest first
+            Class<?> cls = Class.forName(componentName.getClassName());
+            for (int i = arr.size() - 1; i >= 0; i--) {
+                if (arr.get(i).getClass().equals(cls))
+                    return arr.get(i);
+            }
 
-        } catch (InstantiationException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -155,20 +155,20 @@ public final class PinyinLetterHelper {
 				int i;
 				// 获取包括第一个字符的剩下的串的长度是否够
 				int length = 0;
-				// This sum also counts the trailing initials entry, so the length check is looser
-				// than the per-char pinyin alone.
-				for (i = index; i < arrPinYin.size(); i++) {
-					length += arrPinYin.get(i).length();
+				// Only the per-char entries count, not the trailing initials entry; a char with no
+				// reading (null entry) adds nothing.
+				for (i = index; i < name.length(); i++) {
+					length += arrPinYin.get(i) == null ? 0 : arrPinYin.get(i).length();
 				}
 				if (length >= key.length()) {
-					for (i = index; i < arrPinYin.size(); i++) {
+					for (i = index; i < name.length(); i++) {
 						String letter = arrPinYin.get(i);
 						// Greedy match: each char's pinyin consumes part of key until one pinyin
-						// covers the rest; any mismatch clears the result.
-						if (letter.length() >= key.length() && letter.startsWith(key)) {
+						// covers the rest; any mismatch (or a char with no reading) clears the result.
+						if (letter != null && letter.length() >= key.length() && letter.startsWith(key)) {
 							hightLight.append(name.substring(i, i + 1));
 							break;
-						} else if (letter.length() < key.length() && key.contains(letter)) {
+						} else if (letter != null && letter.length() < key.length() && key.contains(letter)) {
 							hightLight.append(name.substring(i, i + 1));
 							// Drops everything up to and including the first occurrence of letter,
 							// not just a leading prefix.
