@@ -236,11 +236,12 @@ class MeiqiaPlusKTModule(webView: UZWebView) : UZModule(webView) {
     }
 
     fun jsmethod_addMessageListener(moduleContext: UZModuleContext) {
-        // One receiver is kept and reused, so events keep going to the context of the first
-        // addMessageListener call until cancelMessageListener runs.
-        if (mReceiver == null) {
-            mReceiver = ApiMessageReceiver(moduleContext)
+        // One receiver is kept and registered once, so events keep going to the context of the
+        // first addMessageListener call until cancelMessageListener runs.
+        if (mReceiver != null) {
+            return
         }
+        mReceiver = ApiMessageReceiver(moduleContext)
         val intentFilter = IntentFilter()
         intentFilter.addAction("new_msg_received_action")
         intentFilter.addAction("agent_inputting_action")

@@ -136,9 +136,9 @@ public class APIModuleDemo extends UZModule {
                 if (TextUtils.isEmpty(id)) {
                     // With no id, the entry at the last index is removed. ArrayMap keeps its
                     // entries ordered by key hash, not by insertion, so this is not necessarily
-                    // the most recently added view. Only mMyContainers is touched in this branch;
-                    // the matching mMyContainers2 entry stays.
+                    // the most recently added view. A feed's overlay under the same id goes too.
                     removeViewFromCurWindow(mMyContainers.valueAt(mMyContainers.size() - 1));
+                    removeViewFromCurWindow(mMyContainers2.remove(mMyContainers.keyAt(mMyContainers.size() - 1)));
                     mMyContainers.removeAt(mMyContainers.size() - 1);
                 } else {
                     // Both maps share the same id for a feed. Other ad types have no entry in
@@ -231,12 +231,12 @@ public class APIModuleDemo extends UZModule {
     public void jsmethod_qb_init2Activity(final UZModuleContext moduleContext){
         String appId = moduleContext.optString("appId");
         String name = moduleContext.optString("name");
-        // The field holds only the most recent dialog. The listener dismisses whichever dialog is
-        // current at click time.
-        dialog = DialogUtils.show(activity(), name, new View.OnClickListener(){
+        // The field holds only the most recent dialog. The listener dismisses its own dialog.
+        final Dialog[] shown = new Dialog[1];
+        dialog = shown[0] = DialogUtils.show(activity(), name, new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                shown[0].dismiss();
                 // Initialisation starts only after the user clicks in the dialog. If the dialog is
                 // closed any other way, init never runs.
                 QbManager.init(activity(), appId, new QbManager.IsInitListener(){
@@ -269,18 +269,17 @@ public class APIModuleDemo extends UZModule {
         String frameName = moduleContext.optString("frameName");
         boolean fixed = moduleContext.optBoolean("fixed", true);
         int w = moduleContext.optInt("w");
-        String h2 = moduleContext.optString("h");
+        String h2 = moduleContext.optString("h").trim();
         int h = 0;
         if (h2.contains("%")) {
             // A height ending in "%" is taken as a share of the screen height. For example, "50%"
-            // on a 1920 px tall display gives 960 px. Only the last character is stripped, so
-            // everything before it must parse as an integer or parseInt throws.
-            int percent = Integer.parseInt(h2.substring(0, h2.length() - 1));
+            // on a 1920 px tall display gives 960 px. Only the last character is stripped; what
+            // comes before it may be a decimal, with spaces around it.
+            double percent = Double.parseDouble(h2.substring(0, h2.length() - 1));
             DisplayMetrics dm = new DisplayMetrics();
             ((WindowManager) context().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
-            // The multiplication happens before the division, so integer math keeps precision:
-            // 1920 * 50 / 100 = 960, not 1920 * (50 / 100) = 0.
-            h = dm.heightPixels * percent / 100;
+            // The share of the height is rounded down to whole pixels: 1920 * 50.5 / 100 = 969.
+            h = (int) (dm.heightPixels * percent / 100);
         } else {
            // Without a "%" the height is read as a plain integer. It is used directly as pixels,
            // with no dp conversion.
@@ -360,9 +359,11 @@ public class APIModuleDemo extends UZModule {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Dismiss is the closing event for a splash, so the callback ends here. The
-                // container is neither removed nor unregistered on this path.
+                // Dismiss is the closing event for a splash, so the callback ends here and the
+                // container is detached and its id forgotten.
                 moduleContext.success(msg, true);
+                removeViewFromCurWindow(mSplashContainer);
+                mMyContainers.remove(id);
             }
 
             @Override

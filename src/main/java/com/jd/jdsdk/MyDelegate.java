@@ -140,7 +140,7 @@ public class MyDelegate extends ApplicationDelegate {
         String virtual_appkey = moduleContext.optString("virtual_appkey");
         if (!TextUtils.isEmpty(virtual_appkey)) {
             msg("设置virtual_appkey" + virtual_appkey);
-            KeplerGlobalParameter.getSingleton().setExt(virtual_appkey);
+            KeplerGlobalParameter.getSingleton().setVirtualAppkey(virtual_appkey);
         }
         // 唤起京东APP的状态回调
         mOpenAppAction = new OpenAppAction() {

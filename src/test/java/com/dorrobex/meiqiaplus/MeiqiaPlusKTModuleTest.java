@@ -112,6 +112,7 @@ public class MeiqiaPlusKTModuleTest {
         module.jsmethod_setClientOnline(call("{}"));
         UZModuleContext listener = call("{}");
         module.jsmethod_addMessageListener(listener);
+        module.jsmethod_addMessageListener(call("{}")); // added twice, still one answer a message
         MQManager.getInstance(activity).deliverAgentMessage("在吗");
         shadowOf(Looper.getMainLooper()).idle();
         List<UZModuleContext.Answer> answers = listener.getAnswers();

@@ -45,13 +45,14 @@ public class MyDelegateTest {
         config.setFeatureValue("jdapp", "secretKey", "jd-secret");
         config.setFeatureValue("jdapp", "back_id", "back-1");
         UZModuleContext ok = new UZModuleContext(activity, new JSONObject(
-                "{\"act_id\":\"act-1\",\"ext\":\"ext-1\",\"params\":\"user-7\",\"position\":3}"));
+                "{\"act_id\":\"act-1\",\"ext\":\"ext-1\",\"virtual_appkey\":\"va-1\",\"params\":\"user-7\",\"position\":3}"));
         MyDelegate.init(module, ok);
         assertEquals("success {\"status\":true,\"msg\":\"京东SDK初始化成功\"}", ok.getAnswers().get(0).toString());
         KeplerGlobalParameter global = KeplerGlobalParameter.getSingleton();
         assertEquals("back-1", global.getJDappBackTagID());
         assertEquals("act-1", global.getActId());
         assertEquals("ext-1", global.getExt());
+        assertEquals("va-1", global.getVirtualAppkey());
         assertEquals("user-7", MyDelegate.customerInfo.getCustomerInfo());
         assertEquals(3, MyDelegate.customerInfo.getPositionId());
     }

@@ -8,6 +8,7 @@ public class KeplerGlobalParameter {
     private String mJDappBackTagID;
     private String mActId;
     private String mExt;
+    private String mVirtualAppkey;
 
     public static KeplerGlobalParameter getSingleton() {
         return sSingleton;
@@ -35,5 +36,13 @@ public class KeplerGlobalParameter {
 
     public void setExt(String ext) {
         mExt = ext;
+    }
+
+    public String getVirtualAppkey() {
+        return mVirtualAppkey;
+    }
+
+    public void setVirtualAppkey(String virtualAppkey) {
+        mVirtualAppkey = virtualAppkey;
     }
 }
