@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -55,6 +57,22 @@ public abstract class ServerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** Adds this many addresses for the user as the add-address screen sends them, 文三路0号 first. */
+    protected void addAddresses(String uid, int count) {
+        int[] answered = {0};
+        for (int i = 0; i < count; i++) {
+            Map<String, String> params = new HashMap<>();
+            params.put("uid", uid);
+            String[] values = {"王磊", "13600136000", "浙江省", "杭州市", "西湖区", "文三路" + i + "号"};
+            for (int k = 0; k < values.length; k++) {
+                params.put(new String[]{"name", "tel", "province", "city", "area", "detail"}[k], values[k]);
+            }
+            HttpRequest.getSingle().post("api/user/insertAddress", params, String.class, result -> answered[0]++);
+            int sent = i + 1;
+            idleUntil(() -> answered[0] == sent);
+        }
     }
 
     /** Waits for a toast with this text. */

@@ -56,9 +56,10 @@ public class AddressAdapter extends BaseAdapter<Address> {
         Address address = list.get(position);
         tv.setText(address.getProvince() + address.getCity() + address.getArea() + address.getDetail());
         final RadioButton rb = BaseAdapter.ViewHolder.getViewID(convertView, R.id.adapter_address_cb);
-        // Inserts at the row index on every bind, so rebinding a row adds another entry and shifts
-        // the later ones.
-        radioList.add(position, rb);
+        // One entry a row, the radio that shows it now; a recycled radio leaves the row it showed.
+        if (radioList.contains(rb)) radioList.set(radioList.indexOf(rb), null);
+        while (radioList.size() <= position) radioList.add(null);
+        radioList.set(position, rb);
         if("1".equals(address.getIs_default())) {
             // defPos follows the last bound row marked "1" as default, and the radio click handler
             // reads it.
@@ -88,8 +89,9 @@ public class AddressAdapter extends BaseAdapter<Address> {
             @Override
             public void onClick(View v) {
                 // Does nothing when the current default is clicked again, and so sends no request.
-                if(radioList.get(defPos) != rb) {
-                    radioList.get(defPos).setChecked(false);
+                if(defPos != position) {
+                    // the old default's row may be scrolled away, with no radio showing it
+                    if (radioList.get(defPos) != null) radioList.get(defPos).setChecked(false);
                     // defPos is updated before setDefaultAddress, which reads it for the address
                     // id.
                     defPos = position;
@@ -124,8 +126,9 @@ public class AddressAdapter extends BaseAdapter<Address> {
     private void deleteAddress() {
         Map<String, String> params = new HashMap<>();
         params.put("uid", App.user.getId());
-        // Uses pos from the long press that opened the dialog.
-        params.put("aid", list.get(pos).getId());
+        // Uses pos from the long press that opened the dialog; the answer removes that address.
+        final Address target = list.get(pos);
+        params.put("aid", target.getId());
         HttpRequest.getSingle().post("api/user/delAddress", params, String.class, new HttpCallBackListener<String>() {
             @Override
             public void onBack(HttpResult<String> httpResult) {
@@ -133,7 +136,7 @@ public class AddressAdapter extends BaseAdapter<Address> {
                 if(200 == httpResult.errcode) {
                     // The row is removed only after the server confirms with code 200; the message
                     // is shown either way.
-                    remove(list.get(pos));
+                    remove(target);
                 }
             }
         });

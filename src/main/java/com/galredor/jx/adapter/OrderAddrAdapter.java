@@ -47,8 +47,10 @@ public class OrderAddrAdapter extends BaseAdapter<Address> {
 		tv.setText(address.getProvince() + address.getCity() + address.getArea() + address.getDetail());
 		//保存RadioButton的对象到List当中；
 		final RadioButton rb = ViewHolder.getViewID(convertView, R.id.adapter_order_address_cb);
-		// Buttons are inserted by position, so the list grows each time a row is bound.
-		radioList.add(position,rb);
+		// One entry a row, the radio that shows it now; a recycled radio leaves the row it showed.
+		if (radioList.contains(rb)) radioList.set(radioList.indexOf(rb), null);
+		while (radioList.size() <= position) radioList.add(null);
+		radioList.set(position, rb);
 		//判断 控件是否被选中
 		if ("1".equals(address.getIs_default())) {
 			defPos = position;
@@ -72,8 +74,11 @@ public class OrderAddrAdapter extends BaseAdapter<Address> {
 			@Override
 			public void onClick(View v) {
 				//保存 前一个被点击的位置的RadioButton对象
-				if (radioList.get(defPos) != rb) {
-					radioList.get(defPos).setChecked(false);
+				if (defPos != position) {
+					if (radioList.get(defPos) != null) radioList.get(defPos).setChecked(false);
+					// the flags follow the pick, so rows bound again keep it
+					list.get(defPos).setIs_default("0");
+					address.setIs_default("1");
 					defPos = position;
 					rb.setChecked(true);
 					

@@ -63,6 +63,8 @@ public class ShopcartAdapter extends BaseAdapter<ShopCart> implements View.OnCli
         btn.setText("删除");
 
         final ShopCart cart = list.get(position);
+        // a recycled row shows this item's own selection
+        rl_root.setBackgroundResource(data.contains(cart) ? R.drawable.rectangle_hollow_ea68a2_white : R.drawable.rectangle_filled_white);
         ImageLoader.getSingle().loadImg(cart.getImg(),img);
         tv_title.setText(cart.getName());
         // Num and price must be numeric strings or parsing throws while binding the row.
@@ -131,7 +133,7 @@ public class ShopcartAdapter extends BaseAdapter<ShopCart> implements View.OnCli
     }
 
     /**
-     * Removes the item from the adapter only after the server reports errcode 200.
+     * Removes the item from the adapter and the selection only after the server reports errcode 200.
      */
     private void deleteCart(final ShopCart cart) {
         Map<String,String> params = new HashMap<>();
@@ -142,6 +144,7 @@ public class ShopcartAdapter extends BaseAdapter<ShopCart> implements View.OnCli
             public void onBack(HttpResult<String> httpResult) {
                 if (200 == httpResult.errcode) {
                     remove(cart);
+                    data.remove(cart);
                 }
             }
         });

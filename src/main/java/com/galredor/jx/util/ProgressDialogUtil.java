@@ -4,11 +4,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /**
- * The dialog is static, so each new instance replaces the one show()/dismiss() act on; calling
- * them before any instance exists throws.
+ * Each instance owns the dialog of its own screen; show() and dismiss() act on it.
  */
 public class ProgressDialogUtil {
-    private static ProgressDialog mProgressDialog;
+    private ProgressDialog mProgressDialog;
     private Context mContext;
 
     public ProgressDialogUtil(Context context) {
@@ -18,11 +17,11 @@ public class ProgressDialogUtil {
         mProgressDialog.setCanceledOnTouchOutside(false);
     }
 
-    public static void show() {
+    public void show() {
         mProgressDialog.show();
     }
 
-    public static void dismiss() {
+    public void dismiss() {
         mProgressDialog.dismiss();
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -95,6 +96,24 @@ public class AddressActivityTest extends ServerTest {
         // the redrawn rows keep the new default
         assertFalse(((RadioButton) list.getChildAt(0).findViewById(R.id.adapter_address_cb)).isChecked());
         assertTrue(((RadioButton) list.getChildAt(1).findViewById(R.id.adapter_address_cb)).isChecked());
+    }
+
+    @Test
+    public void aDefaultPickedFarDownTheListStaysTheOnlyOne() {
+        addAddresses("1", 14);
+        AddressActivity activity = Robolectric.setupActivity(AddressActivity.class);
+        ListView list = activity.findViewById(R.id.address_listView);
+        idleUntil(() -> list.getAdapter().getCount() == 16);
+        list.setSelection(15);
+        shadowOf(Looper.getMainLooper()).idle();
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("浙江省杭州市西湖区文三路13号", ((TextView) last.findViewById(R.id.adapter_address_tv)).getText().toString());
+        last.findViewById(R.id.adapter_address_cb).performClick();
+        awaitToast("设置成功");
+        assertEquals("1", stored().getJSONObject(15).getString("is_default"));
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((RadioButton) list.getChildAt(0).findViewById(R.id.adapter_address_cb)).isChecked());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.galredor.jx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.galredor.jx.App;
 import com.galredor.jx.R;
 import com.galredor.jx.ServerTest;
+import com.galredor.jx.data.bean.Address;
 import com.galredor.jx.data.bean.AllOrders;
 import com.galredor.jx.data.bean.User;
 import com.galredor.jx.server.AccountApi;
@@ -87,6 +89,46 @@ public class ShopCartActivityTest extends ServerTest {
         assertEquals(View.GONE, list.getVisibility());
         activity.findViewById(R.id.shopcart_no_good_btn).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeletedItemLeavesTheSelection() {
+        ShopCartActivity activity = Robolectric.setupActivity(ShopCartActivity.class);
+        idleUntil(() -> activity.findViewById(R.id.shopcart_normal_listView) != null);
+        ListView list = activity.findViewById(R.id.shopcart_normal_listView);
+        idleUntil(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.adapter_orders_tv_title).performClick();
+        list.getChildAt(0).findViewById(R.id.adapter_orders_btn).performClick();
+        idleUntil(() -> list.getChildCount() == 1);
+        // the item left, now in the selected item's row, shows as not selected, and nothing is selected
+        assertEquals(R.drawable.rectangle_filled_white,
+                shadowOf(list.getChildAt(0).findViewById(R.id.adapter_orders_rl).getBackground()).getCreatedFromResId());
+        activity.findViewById(R.id.shopcart_normal_btn).performClick();
+        assertEquals("未选中商品", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAddressPickedFarDownTheListIsTheOneBoughtTo() {
+        addAddresses("1", 14);
+        ShopCartActivity activity = Robolectric.setupActivity(ShopCartActivity.class);
+        idleUntil(() -> activity.findViewById(R.id.shopcart_normal_listView) != null);
+        ListView list = activity.findViewById(R.id.shopcart_normal_listView);
+        idleUntil(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.adapter_orders_tv_title).performClick();
+        activity.findViewById(R.id.shopcart_normal_btn).performClick();
+        OrderManageManActivity manage = Robolectric.buildActivity(OrderManageManActivity.class,
+                delivered(shadowOf(activity).getNextStartedActivity())).setup().get();
+        ListView addresses = manage.findViewById(R.id.order_manage_addr_listView);
+        idleUntil(() -> addresses.getAdapter().getCount() == 16);
+        addresses.setSelection(15);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        addresses.getChildAt(addresses.getChildCount() - 1).findViewById(R.id.adapter_order_address_cb).performClick();
+        // back at the top the first address, the stored default, is no longer picked
+        addresses.setSelection(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(((RadioButton) addresses.getChildAt(0).findViewById(R.id.adapter_order_address_cb)).isChecked());
+        manage.findViewById(R.id.order_manage_btn_buy).performClick();
+        assertEquals("文三路13号", ((Address) shadowOf(manage).getNextStartedActivity().getSerializableExtra("address")).getDetail());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class GoodsInfoBean implements Serializable{
      * Groups one and two are separate lists of the same item type; either may be null if the key
      * is missing.
      */
-    public static class LikeBean {
+    public static class LikeBean implements Serializable {
         private List<OneBean> one;
         private List<OneBean> two;
 
@@ -93,7 +93,7 @@ public class GoodsInfoBean implements Serializable{
          * Same fields as ListBean except images, type, buyurl and is_collect, which only ListBean
          * has. A field added to one class must be added to the other by hand.
          */
-        public static class OneBean {
+        public static class OneBean implements Serializable {
             /**
              * id and cid are ints, while gid is a String, so they are parsed differently on the
              * way in.
@@ -362,7 +362,7 @@ public class GoodsInfoBean implements Serializable{
      * The main product. It shares the OneBean fields and adds the images list, type, buyurl and
      * is_collect.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         private int id;
         private int cid;
         private String gid;
