@@ -20,6 +20,7 @@ import com.galredor.jx.R;
 import com.galredor.jx.adapter.TiXianLibsAdapter;
 import com.galredor.jx.data.bean.TiXianLibsBean;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -189,10 +190,10 @@ public class AtyYongjinTiXian extends BaseActivity implements View.OnClickListen
                     // makes parseDouble throw.
                     Double allMoneys = Double.parseDouble(allMoney);
                     int IntMoney = allMoneys.intValue();
-                    // isInt is checked first so that parseInt only sees digit strings. A signed
-                    // value such as "-3" passes isInt but fails the > 0 test.
-                    if (isInt(tixianMoney) && Integer.parseInt(tixianMoney) > 0) {
-                        if (Integer.parseInt(tixianMoney) > IntMoney) {
+                    // isInt is checked first so that parseDouble only sees digit strings, of any
+                    // length. A signed value such as "-3" passes isInt but fails the > 0 test.
+                    if (isInt(tixianMoney) && Double.parseDouble(tixianMoney) > 0) {
+                        if (Double.parseDouble(tixianMoney) > IntMoney) {
                             ToastUtil.show("提现金额必须小于等于佣金余额!");
                         } else {
                             Map<String, String> map = new HashMap<>();
@@ -210,6 +211,8 @@ public class AtyYongjinTiXian extends BaseActivity implements View.OnClickListen
                                         @Override
                                         public void onBack(HttpResult httpResult) {
                                             if (httpResult.errcode == 200) {
+                                                allMoney = BigDecimal.valueOf(allMoneys).subtract(new BigDecimal(tixianMoney)).toString();
+                                                customDialog.dismiss();
                                                 ToastUtil.show("操作成功");
                                             } else {
                                                 ToastUtil.show(httpResult.msg);

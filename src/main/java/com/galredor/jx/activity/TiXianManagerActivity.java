@@ -20,6 +20,7 @@ import com.galredor.jx.R;
 import com.galredor.jx.adapter.TiXianLibsAdapter;
 import com.galredor.jx.data.bean.TiXianLibsBean;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -182,10 +183,9 @@ public class TiXianManagerActivity extends BaseActivity implements View.OnClickL
                     double allMoneys = Double.parseDouble(allMoney);
                     int IntMoney = (int)allMoneys;
                     // The amount must be a whole number above zero and no larger than the
-                    // truncated balance. Integer.parseInt throws for digit strings beyond int
-                    // range, even though isInt accepts them.
-                    if (isInt(tixianMoney) && (Integer.parseInt(tixianMoney)>0)){
-                       if ((Integer.parseInt(tixianMoney)>IntMoney)){
+                    // truncated balance. parseDouble takes digit strings of any length.
+                    if (isInt(tixianMoney) && (Double.parseDouble(tixianMoney)>0)){
+                       if ((Double.parseDouble(tixianMoney)>IntMoney)){
                            ToastUtil.show("提现金额必须小于等于返现余额!");
                        }else {
                            Map<String,String> map = new HashMap<>();
@@ -201,6 +201,8 @@ public class TiXianManagerActivity extends BaseActivity implements View.OnClickL
                                @Override
                                public void onBack(HttpResult httpResult) {
                                    if ((httpResult.errcode==200)){
+                                       allMoney = BigDecimal.valueOf(allMoneys).subtract(new BigDecimal(tixianMoney)).toString();
+                                       customDialog.dismiss();
                                        ToastUtil.show("操作成功");
                                    }else {
                                        ToastUtil.show(httpResult.msg);

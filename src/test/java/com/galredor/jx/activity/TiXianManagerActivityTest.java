@@ -87,6 +87,9 @@ public class TiXianManagerActivityTest extends ServerTest {
         AtyYongjinTiXian commission = open(AtyYongjinTiXian.class, "35.20");
         withdraw(commission, "36");
         assertEquals("提现金额必须小于等于佣金余额!", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        withdraw(commission, "12345678901");
+        assertEquals("提现金额必须小于等于佣金余额!", ShadowToast.getTextOfLatestToast());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals(15, withdrawals());
         assertEquals("86.00", server.user("13800138000").getString("cash"));
