@@ -15,7 +15,6 @@ import com.bralevo.lib.util.StringUtil;
 import com.bralevo.lib.util.ToastUtil;
 import com.galredor.jx.App;
 import com.galredor.jx.R;
-import com.galredor.jx.activity.fragment.DriverFragment;
 import com.galredor.jx.data.bean.DriverSchool;
 
 import java.util.HashMap;
@@ -44,9 +43,9 @@ public class DriverInfoActivity extends BaseActivity {
 
         }
 
-        // Takes the school from a static field on DriverFragment rather than from the intent. It
-        // must be set before this screen opens, or the next lines fail on null.
-        driverSchool = DriverFragment.driverSchool;
+        // Takes the school from the intent ("school", put by the caller from DriverFragment's
+        // static field), so it is there again when the screen is recreated in a new process.
+        driverSchool = (DriverSchool) getIntent().getSerializableExtra("school");
 
         img = (ImageView) findView(R.id.driver_info_img);
         tv_name = (TextView) findView(R.id.driver_info_tv_name);

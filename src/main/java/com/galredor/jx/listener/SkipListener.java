@@ -115,6 +115,7 @@ public class SkipListener implements View.OnClickListener {
                 case "jxjj":
                     String title1 = (String) v.getTag(R.id.tag_third);
                     bundle.putString("title", title1);
+                    bundle.putSerializable("school", DriverFragment.driverSchool);
                     App.skip(v.getContext(), DriverInfoActivity.class, bundle);
                     break;
                 case "down":

@@ -197,5 +197,10 @@ public class LegacyScreensTest extends ServerTest {
         assertEquals("tel:0755-86001234", shadowOf(contact).getNextStartedActivity().getDataString());
         menu.getChildAt(3).performClick();
         assertEquals("是否打电话？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.alertdialog_msg));
+
+        // the process was killed in the background: the school page comes back from its intent
+        DriverFragment.driverSchool = null;
+        DriverInfoActivity again = Robolectric.buildActivity(DriverInfoActivity.class, info.getIntent()).setup().get();
+        assertEquals("安达驾校", text(again, R.id.driver_info_tv_name));
     }
 }
