@@ -40,6 +40,8 @@ public class MyTeamActivity extends BaseActivity {
 
     private List<MyTeamBean> myTeamBeanList = new ArrayList<>();
     private List<MyTeamBean> data;
+    /** True while a team request is on its way. */
+    private boolean loading;
 
     @Override
     protected int setResouceLayoutId() {
@@ -72,16 +74,13 @@ public class MyTeamActivity extends BaseActivity {
 
     private void getData() {
 
-        // Clearing before the request means the list is empty until the response lands, and stays
-        // empty if the request fails.
-        if (null != myTeamBeanList) {
-            myTeamBeanList.clear();
-        }
+        loading = true;
         Map<String, String> map = new HashMap<>();
         map.put("uid", App.user.getId());
         HttpRequest.getSingle().post("api/returncash/myteam", map, MyTeamBean.class, new HttpCallBackListener<MyTeamBean>() {
             @Override
             public void onBack(HttpResult<MyTeamBean> httpResult) {
+                loading = false;
                 // Any response, success or error, stops the spinner.
                 if (refresh_sl.isRefreshing()) {
                     refresh_sl.setRefreshing(false);
@@ -91,6 +90,11 @@ public class MyTeamActivity extends BaseActivity {
                     // Raw cast: the response data is used as a list of MyTeamBean; a null list
                     // here would make addAll throw.
                     data = (List) httpResult.data;
+                    // The old rows are replaced only once the new ones are here; a failed
+                    // request keeps them.
+                    if (null != myTeamBeanList) {
+                        myTeamBeanList.clear();
+                    }
                     myTeamBeanList.addAll(data);
                     myTeamAdapter = new MyTeamAdapter(context, myTeamBeanList, R.layout.item_my_team);
                     recyclerView.setAdapter(myTeamAdapter);
@@ -106,9 +110,11 @@ public class MyTeamActivity extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // Turns the spinner on whenever focus changes, gaining or losing; only a later response or
-        // the refresh runnable turns it off.
-        refresh_sl.setRefreshing(true);
+        // Turns the spinner on when focus changes while a request is on its way; its response
+        // turns it off.
+        if (loading) {
+            refresh_sl.setRefreshing(true);
+        }
     }
 
     @Override
@@ -118,8 +124,8 @@ public class MyTeamActivity extends BaseActivity {
         refresh_sl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // After 1600 ms getData only starts a new request, so notifyDataSetChanged and
-                // setRefreshing(false) run before the new data has arrived.
+                // After 1600 ms getData starts a new request; its response replaces the rows and
+                // stops the spinner.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -128,7 +134,6 @@ public class MyTeamActivity extends BaseActivity {
                         if (myTeamAdapter != null) {
                             myTeamAdapter.notifyDataSetChanged();
                         }
-                        refresh_sl.setRefreshing(false);
                     }
                 }, 1600);
             }

@@ -113,8 +113,8 @@ public class YongJinTiXianActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // The page counter advances before the request is sent. A failed request does not
-                // roll it back, so the next load-more skips that page.
+                // The page counter advances before the request is sent. A failed request rolls it
+                // back, so the next load-more asks for that page again.
                 page++;
                 if (type == 0) {
                     backHistroy(page);
@@ -134,8 +134,8 @@ public class YongJinTiXianActivity extends BaseActivity implements View.OnClickL
 
             }
         });
-        // The first load is fired here, and again each time the window's focus changes (see
-        // onWindowFocusChanged).
+        // The first load is fired here, and again when the window gains focus while the list is
+        // still empty (see onWindowFocusChanged).
         xRefreshView.startRefresh();
     }
 
@@ -163,6 +163,7 @@ public class YongJinTiXianActivity extends BaseActivity implements View.OnClickL
                         xRefreshView.setPullLoadEnable(false);
                     }
                 } else {
+                    YongJinTiXianActivity.this.page = page - 1;
                     ToastUtil.show(httpResult.msg);
                 }
             }
@@ -171,12 +172,15 @@ public class YongJinTiXianActivity extends BaseActivity implements View.OnClickL
 
     /**
      * This runs on every focus gain or loss, for example after a dialog closes or on return from
-     * another screen. Each time it forces a full refresh from page 1.
+     * another screen. Only a gain with nothing in the list refreshes from page 1, so pages already
+     * loaded stay.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        xRefreshView.startRefresh();
+        if (hasFocus && listView.getAdapter().isEmpty()) {
+            xRefreshView.startRefresh();
+        }
     }
 
     private void backHistroy(final int page) {
@@ -200,6 +204,7 @@ public class YongJinTiXianActivity extends BaseActivity implements View.OnClickL
                         xRefreshView.setPullLoadEnable(false);
                     }
                 } else {
+                    YongJinTiXianActivity.this.page = page - 1;
                     ToastUtil.show(httpResult.msg);
                 }
             }

@@ -1,9 +1,11 @@
 package com.galredor.jx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +34,11 @@ public class UnopenedCashScreensTest extends ServerTest {
         ListView list = a.findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 14);
         assertEquals("王磊", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.text_nickname)).getText().toString());
+        // a dialog opens and closes over the loaded list: no request is pending, so no spinner
+        a.onWindowFocusChanged(false);
+        a.onWindowFocusChanged(true);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.refresh_sl)).isRefreshing());
     }
 
     @Test

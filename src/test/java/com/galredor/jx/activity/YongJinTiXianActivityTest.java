@@ -65,6 +65,12 @@ public class YongJinTiXianActivityTest extends ServerTest {
         idleUntil(() -> list.getAdapter().getCount() == 10);
         Pulls.loadMore((XRefreshView) a.findViewById(R.id.tixian_xRefreshView));
         idleUntil(() -> list.getAdapter().getCount() == 12);
+        // the user leaves and comes back: the pages already loaded stay
+        a.onWindowFocusChanged(false);
+        a.onWindowFocusChanged(true);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, list.getAdapter().getCount());
         assertEquals("¥20", cell(list, 0, R.id.text_money));
         assertEquals("正在审核", cell(list, 0, R.id.text_type));
         assertEquals("提现完成", cell(list, 1, R.id.text_type));
