@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -166,6 +167,19 @@ public class ModifyHeadDialogActivity extends BaseActivity implements View.OnCli
         }
     }
 
+    // The screen may be recreated while the camera is open; filePaths comes back with its state.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("filePaths", filePaths);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        filePaths = savedInstanceState.getString("filePaths");
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -186,6 +200,7 @@ public class ModifyHeadDialogActivity extends BaseActivity implements View.OnCli
                 cursor.moveToFirst();
                 //最后根据索引值获取图片路径
                 String path = cursor.getString(column_index);
+                cursor.close();
                 encode(path);
             } catch (Exception ex) {
 
@@ -249,15 +264,18 @@ public class ModifyHeadDialogActivity extends BaseActivity implements View.OnCli
                 map, MoreBean.class, new HttpCallBackListener<MoreBean>() {
                     @Override
                     public void onBack(HttpResult<MoreBean> httpResult) {
-                        // If the upload fails, the progress dialog opened above stays showing. The
-                        // same happens when an OK reply carries no data.
+                        // If the upload fails, or an OK reply carries no data, the progress dialog
+                        // opened above is closed; otherwise modifyMsg closes it.
                         if (httpResult.errcode == 200) {
                             if (httpResult.data != null) {
                                 MoreBean moreBean = httpResult.data;
                                 String url = moreBean.getUrl();
                                 modifyMsg(url);
+                            } else {
+                                cancelProgressDialog();
                             }
                         } else {
+                            cancelProgressDialog();
                             ToastUtil.show(httpResult.msg);
                         }
                     }
@@ -283,6 +301,7 @@ public class ModifyHeadDialogActivity extends BaseActivity implements View.OnCli
                             cancelProgressDialog();
                             finish();
                         } else {
+                            cancelProgressDialog();
                             ToastUtil.show(httpResult.msg);
                         }
                     }

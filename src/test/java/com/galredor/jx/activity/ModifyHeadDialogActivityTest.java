@@ -1,6 +1,7 @@
 package com.galredor.jx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.bralevo.lib.http.HttpRequest;
 import com.galredor.jx.App;
 import com.galredor.jx.R;
 import com.galredor.jx.ServerTest;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,8 +71,8 @@ public class ModifyHeadDialogActivityTest extends ServerTest {
         }
     }
 
-    @Test
-    public void galleryImageBecomesTheAvatar() throws Exception {
+    /** The user with that id picks a picture from the gallery. */
+    private static ModifyHeadDialogActivity pick(String uid) throws Exception {
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
         Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFFEA68A2);
@@ -80,7 +83,7 @@ public class ModifyHeadDialogActivityTest extends ServerTest {
         Robolectric.setupContentProvider(Gallery.class, "gallery");
 
         App.user = new User();
-        App.user.setId("1");
+        App.user.setId(uid);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ModifyHeadDialogActivity activity = Robolectric.setupActivity(ModifyHeadDialogActivity.class);
@@ -90,10 +93,28 @@ public class ModifyHeadDialogActivityTest extends ServerTest {
 
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://gallery/images/1")));
+        return activity;
+    }
+
+    @Test
+    public void galleryImageBecomesTheAvatar() throws Exception {
+        ModifyHeadDialogActivity activity = pick("1");
         idleUntil(activity::isFinishing);
 
         assertEquals(109, shadowOf(activity).getResultCode());
         String avatar = server.user("13800138000").getString("header_ico");
         assertTrue(avatar, avatar.startsWith("http://127.0.0.1:" + server.port() + "/uploads/"));
+    }
+
+    @Test
+    public void aFailedProfileEditOrUploadClosesTheSpinner() throws Exception {
+        ModifyHeadDialogActivity gone = pick("99");
+        awaitToast("用户不存在");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(gone.isFinishing());
+
+        HttpRequest.getSingle().setApiDomain("http://127.0.0.1:1/");
+        pick("1");
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
