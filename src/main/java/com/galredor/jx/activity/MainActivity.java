@@ -236,5 +236,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         if (copyDialog != null) {
             copyDialog.dismiss();
         }
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
     }
 }

@@ -72,6 +72,13 @@ public class SplashActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before its two seconds opens nothing afterwards.
+        mHandler.removeMessages(100);
+    }
+
     /**
      * Each page is the fragment at that index in the given list, so the page count always equals
      * the list size.
