@@ -199,9 +199,11 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess() {
                 Log.i("阿里百川SDK", "授权登录成功----用户信息----->" + AlibcLogin.getInstance().getSession());
+                // Until the detail request has filled bean there is no trade page to open.
+                if (bean == null) {
+                    return;
+                }
                 Intent intent = new Intent(context, GoodsInfoWebView.class);
-                // This needs bean to be loaded. A tap before the detail request returns would
-                // reach a null bean.
                 intent.putExtra("url", bean.getList().getBrowser_buy_url());
                 intent.putExtra("gid", bean.getList().getGid());
                 startActivity(intent);
@@ -319,11 +321,10 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
                 // Only errcode 200 fills the screen. Any other code just shows the server message.
                 if (200 == httpResult.errcode) {
                     bean = httpResult.data;
-                    if (bean != null) {
-                        relate_message.setVisibility(View.VISIBLE);
+                    if (bean == null) {
+                        return;
                     }
-                    // This line and those after it read bean even when the null check above found
-                    // it null.
+                    relate_message.setVisibility(View.VISIBLE);
                     Picasso.with(mContext).load(bean.getList().getImage()).into(image);
                     name.setText(bean.getList().getTitle());
                     price.setText("￥" + bean.getList().getEnd_price());
@@ -399,7 +400,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The clicked position is local to one page, so the current page offset is
                     // added. For example, position 1 on page 2 with pageSize 3 gives index 7.
-                    // curIndex is never changed here, so it stays 0.
+                    curIndex = mPager.getCurrentItem();
                     int pos = position + curIndex * pageSize;
                     Intent intent = new Intent(GoodsInfoActivity.this, GoodsInfoActivity.class);
                     // Opens a new instance of this same activity for the chosen related item.
@@ -478,19 +479,23 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
                 // below runs only when the page holds "globalData".
                 if (value.contains("globalData")) {
                     // Cuts the page source at "var firstData = " and keeps only the text up to the
-                    // next "/script>". If either marker is missing, indexOf returns -1 and
-                    // substring throws, so this relies on the page layout.
-                    String result = value.substring(value.indexOf("var firstData = "));
-                    result = result.substring(0, result.indexOf("/script>"));
-                    // Drops the last 11 characters of the script slice and strips every backslash.
-                    // The value arrives as a JSON-quoted string, so the inner quotes are escaped
-                    // until this runs.
-                    result = result.substring(0, result.length() - 11).replace("\\", "");
-                    result = result.substring(0, result.indexOf("catch"));
-                    // Skips "= " with the +2 and drops the last two characters, leaving the
-                    // assigned value. The result is only logged and never sent on.
-                    result = result.substring(result.indexOf("=") + 2, result.length() - 2);
-                    LogUtils.i("完成啦=" + result);
+                    // next "/script>". If a marker is missing, indexOf returns -1 and substring
+                    // throws: such a page has nothing to log.
+                    try {
+                        String result = value.substring(value.indexOf("var firstData = "));
+                        result = result.substring(0, result.indexOf("/script>"));
+                        // Drops the last 11 characters of the script slice and strips every
+                        // backslash. The value arrives as a JSON-quoted string, so the inner quotes
+                        // are escaped until this runs.
+                        result = result.substring(0, result.length() - 11).replace("\\", "");
+                        result = result.substring(0, result.indexOf("catch"));
+                        // Skips "= " with the +2 and drops the last two characters, leaving the
+                        // assigned value. The result is only logged and never sent on.
+                        result = result.substring(result.indexOf("=") + 2, result.length() - 2);
+                        LogUtils.i("完成啦=" + result);
+                    } catch (StringIndexOutOfBoundsException e) {
+
+                    }
                 }
             }
         });

@@ -1,13 +1,17 @@
 package com.galredor.jx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +26,7 @@ import com.galredor.jx.activity.fragment.NumberFragment;
 import com.galredor.jx.activity.fragment.PriceFragment;
 import com.galredor.jx.adapter.GoodsAdapter;
 import com.galredor.jx.data.bean.GoodsBean;
+import com.galredor.jx.data.bean.GoodsInfoBean;
 import com.galredor.jx.data.bean.User;
 import com.galredor.jx.server.ShopApi;
 
@@ -82,6 +87,24 @@ public class ShopUnopenedScreensTest extends ServerTest {
         idleUntil(() -> name.getText().length() > 0);
         assertEquals("纯棉针织开衫", name.getText().toString());
         assertEquals("领24元券购买", ((TextView) info.findViewById(R.id.goods_info_buy)).getText().toString());
+        // a related goods on the second page (three a page) opens that goods
+        ViewPager pager = info.findViewById(R.id.viewpager);
+        idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView second = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (((GridView) pager.getChildAt(i)).getItemIdAtPosition(0) == 3) {
+                second = (GridView) pager.getChildAt(i);
+            }
+        }
+        second.performItemClick(null, 0, 3);
+        assertEquals(((GoodsInfoBean.LikeBean.OneBean) second.getItemAtPosition(0)).getGid(),
+                shadowOf(info).getNextStartedActivity().getStringExtra("gid"));
+        // a finished order page without the order data in it is passed over
+        WebView inner = info.findViewById(R.id.webview);
+        shadowOf(inner).getWebViewClient().onPageFinished(inner, "https://buy.m.tmall.com/order/confirm");
+        shadowOf(inner).getLastEvaluatedJavascriptCallback().onReceiveValue("\"<div>globalData</div>\"");
         // buying signs in to Taobao, then opens the trade page
         info.findViewById(R.id.goods_info_buy).performClick();
         Intent trade = shadowOf(info).getNextStartedActivity();
@@ -100,5 +123,15 @@ public class ShopUnopenedScreensTest extends ServerTest {
         awaitToast("该订单已提交");
         assertTrue(page.findViewById(R.id.left_close_button).performClick());
         assertTrue(page.isFinishing());
+    }
+
+    /** Without the goods' details (here a goods the server no longer has) buying opens nothing. */
+    @Test
+    public void goodsInfoWithoutDetailsOpensNoTradePage() {
+        GoodsInfoActivity info = Robolectric.buildActivity(GoodsInfoActivity.class,
+                new Intent(App.appContext, GoodsInfoActivity.class).putExtra("gid", "999")).setup().get();
+        awaitToast("商品不存在");
+        info.findViewById(R.id.goods_info_buy).performClick();
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 }
