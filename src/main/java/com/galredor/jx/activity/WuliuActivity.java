@@ -39,9 +39,9 @@ public class WuliuActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);// 启用js
 
         webSettings.setAllowFileAccess(true);
-        // Cached content is used whenever it exists, even if stale, and the network is hit only on
-        // a cache miss.
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        // The tracking changes as the parcel travels, so the cache is used only as the page's
+        // headers allow.
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
         webSettings.setBuiltInZoomControls(true);
         webSettings.setSupportZoom(true);// 支持缩放

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -34,6 +35,8 @@ public class UnopenedScreensTest extends ServerTest {
         String url = shadowOf((WebView) activity.findViewById(R.id.wuliu_webview)).getLastLoadedUrl();
         String home = activity.getString(R.string.home_url);
         assertTrue(url, url.startsWith(home + "api/orders/selWuLiu?uid=1&oid=3&appid=jx_android&"));
+        // opened again later, the page is asked for anew, not taken from the cache
+        assertEquals(WebSettings.LOAD_DEFAULT, ((WebView) activity.findViewById(R.id.wuliu_webview)).getSettings().getCacheMode());
 
         // the same request on the stand-in answers the order's tracking
         HttpURLConnection page = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/"
