@@ -87,11 +87,10 @@ public class OrdersDetailsActivity extends BaseActivity{
 
     @Override
     protected void initData() {
-        // All three run as soon as the screen opens, with no user action. The cart is cleared
-        // before the order request even returns.
+        // Both run as soon as the screen opens, with no user action. The cart is cleared once the
+        // order request succeeds.
         getUsedDB();
         updataOrders();
-        ShopCartActivity.deleteList();
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.bralevo.lib.http.HttpRequest;
 import com.galredor.jx.App;
 import com.galredor.jx.R;
 import com.galredor.jx.ServerTest;
@@ -142,5 +143,25 @@ public class ShopCartActivityTest extends ServerTest {
         PullToRefreshListView listed = orders.findViewById(R.id.orders_listView);
         idleUntil(() -> listed.getRefreshableView().getAdapter().getCount() > 2);
         assertEquals("24", ((AllOrders) listed.getRefreshableView().getAdapter().getItem(1)).getId());
+    }
+
+    @Test
+    public void anOrderThatFailsKeepsTheCart() {
+        ShopCartActivity activity = Robolectric.setupActivity(ShopCartActivity.class);
+        idleUntil(() -> activity.findViewById(R.id.shopcart_normal_listView) != null);
+        ListView list = activity.findViewById(R.id.shopcart_normal_listView);
+        idleUntil(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.adapter_orders_tv_title).performClick();
+        activity.findViewById(R.id.shopcart_normal_btn).performClick();
+        OrderManageManActivity manage = Robolectric.buildActivity(OrderManageManActivity.class,
+                delivered(shadowOf(activity).getNextStartedActivity())).setup().get();
+        idleUntil(() -> ((ListView) manage.findViewById(R.id.order_manage_addr_listView)).getChildCount() == 2);
+        manage.findViewById(R.id.order_manage_btn_buy).performClick();
+        // the server is out of reach when the order is sent
+        HttpRequest.getSingle().setApiDomain("http://127.0.0.1:1/");
+        Robolectric.buildActivity(OrdersDetailsActivity.class, delivered(shadowOf(manage).getNextStartedActivity())).setup();
+        long until = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > until);
+        assertEquals(2, list.getAdapter().getCount());
     }
 }
