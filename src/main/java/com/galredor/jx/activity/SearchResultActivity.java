@@ -513,12 +513,13 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 					// load-more is still in flight, the older reply is handled as page 1 and
 					// replaces the list.
 					if (page1 == 1) {
-						// An empty or missing first page leaves the previous results on screen.
-						// The "not found" toast is shown only when a keyword was given, so an
-						// empty search stays silent.
+						// An empty or missing first page clears the previous results. The "not
+						// found" toast is shown only when a keyword was given, so an empty search
+						// stays silent.
 						if (httpResult.data != null && bean.getGoods().size() != 0) {
 							mAdapter1.setList(bean.getGoods());
 						} else {
+							mAdapter1.removeAll();
 							if (!TextUtils.isEmpty(keyword)) {
 								ToastUtil.show("抱歉！未找到合适的商品");
 							}
@@ -558,6 +559,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 					if (page2 == 1) {
 						if (httpResult.data != null && bean.getGoods().size() != 0) {
 							mAdapter2.setList(bean.getGoods());
+						} else {
+							mAdapter2.removeAll();
 						}
 					} else {
 						if (httpResult.data != null && bean.getGoods().size() != 0) {
@@ -590,6 +593,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 					if (page3 == 1) {
 						if (httpResult.data != null && bean.getGoods().size() != 0) {
 							mAdapter3.setList(bean.getGoods());
+						} else {
+							mAdapter3.removeAll();
 						}
 					} else {
 						if (httpResult.data != null && bean.getGoods().size() != 0) {

@@ -99,7 +99,7 @@ public class GoodsSearchActivityTest extends ServerTest {
     }
 
     @Test
-    public void resultsSortAndSearchAgain() {
+    public void resultsSortAndSearchAgain() throws Exception {
         SearchResultActivity r = results(new Intent(App.appContext, SearchResultActivity.class).putExtra("title", "款"));
         // tab 1 starts by sales, descending
         List<GoodsBean.goods> first = rows(r, R.id.search_result_listview1);
@@ -107,6 +107,12 @@ public class GoodsSearchActivityTest extends ServerTest {
         for (int i = 1; i < first.size(); i++) {
             assertTrue(Integer.parseInt(first.get(i - 1).getSales()) >= Integer.parseInt(first.get(i).getSales()));
         }
+        // after a pull for more, tapping tab 1 sorts by discount rate from the first page: 18, then 11
+        Pulls.loadMore(r.findViewById(R.id.search_result_refresh1));
+        awaitToast("暂无更多数据");
+        r.findViewById(R.id.search_result_one_layout).performClick();
+        idleUntil(() -> "11".equals(rows(r, R.id.search_result_listview1).get(1).getGid()));
+        assertEquals(8, rows(r, R.id.search_result_listview1).size());
         // price tab: descending, then ascending
         r.findViewById(R.id.search_result_two_layout).performClick();
         idleUntil(() -> rows(r, R.id.search_result_listview2).size() == 8);
@@ -117,6 +123,7 @@ public class GoodsSearchActivityTest extends ServerTest {
         ((EditText) r.findViewById(R.id.search_result_input)).setText("飞机");
         r.findViewById(R.id.search_result_search).performClick();
         awaitToast("抱歉！未找到合适的商品");
+        assertEquals(0, rows(r, R.id.search_result_listview1).size());
         ((EditText) r.findViewById(R.id.search_result_input)).setText("");
         r.findViewById(R.id.search_result_search).performClick();
         awaitToast("请输入搜索关键字");
