@@ -116,7 +116,8 @@ public class GridInfoActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onLoadMore(boolean isSilence) {
                 // The page number is advanced before the request, and the callback reads page1 to
-                // decide between appending and replacing, so the increment must come first.
+                // decide between appending and replacing, so the increment must come first. An
+                // error or empty page steps it back.
                 page1++;
                 requestListData1(getType,getSort1,getMode1);
             }
@@ -430,15 +431,19 @@ public class GridInfoActivity extends BaseActivity implements View.OnClickListen
                         }
                         mAdapter1.setList(bean.getGoods());
                     }else {
-                        // An empty later page shows a "no more data" toast and keeps the items
-                        // already loaded.
+                        // An empty later page shows a "no more data" toast, keeps the items
+                        // already loaded and steps the page back.
                         if(httpResult.data == null || bean.getGoods().size() == 0){
+                            page1--;
                             ToastUtil.show("暂无更多数据");
                             return;
                         }
                         mAdapter1.addList(bean.getGoods());
                     }
                 }else {
+                    if(page1 > 1){
+                        page1--;
+                    }
                     ToastUtil.show(httpResult.msg);
                 }
             }
@@ -471,12 +476,16 @@ public class GridInfoActivity extends BaseActivity implements View.OnClickListen
                         mAdapter2.setList(bean.getGoods());
                     }else {
                         if(httpResult.data == null || bean.getGoods().size() == 0){
+                            page2--;
                             ToastUtil.show("暂无更多数据");
                             return;
                         }
                         mAdapter2.addList(bean.getGoods());
                     }
                 }else {
+                    if(page2 > 1){
+                        page2--;
+                    }
                     ToastUtil.show(httpResult.msg);
                 }
             }
@@ -509,12 +518,16 @@ public class GridInfoActivity extends BaseActivity implements View.OnClickListen
                         mAdapter3.setList(bean.getGoods());
                     }else {
                         if(httpResult.data == null || bean.getGoods().size() == 0){
+                            page3--;
                             ToastUtil.show("暂无更多数据");
                             return;
                         }
                         mAdapter3.addList(bean.getGoods());
                     }
                 }else {
+                    if(page3 > 1){
+                        page3--;
+                    }
                     ToastUtil.show(httpResult.msg);
                 }
             }

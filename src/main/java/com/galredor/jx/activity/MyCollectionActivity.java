@@ -89,7 +89,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // The page is advanced before the request and is not rolled back if the request
+                // The page is advanced before the request; the reply steps it back if the request
                 // fails or returns nothing.
                 page++;
                 requestCollectGoodsList(App.user.getId());
@@ -149,8 +149,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                         xRefreshView.completeRefresh();
                         if (200 == httpResult.errcode) {
                             // On page 1 the list is replaced, so an empty reply clears it. On
-                            // later pages results are appended, and an empty reply only shows a
-                            // toast.
+                            // later pages results are appended, and an empty reply shows a toast
+                            // and steps the page back.
                             if (page == 1){
                                 if (httpResult.data != null && httpResult.data.size()!= 0){
                                     dataList.clear();
@@ -165,10 +165,14 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                                     dataList.addAll(httpResult.data);
                                     adapter.notifyDataSetChanged();
                                 }else {
+                                    page--;
                                     ToastUtil.show("暂无更多数据");
                                 }
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtil.show(httpResult.msg);
                         }
                     }

@@ -101,9 +101,8 @@ public class OrdersActivity extends BaseActivity implements AdapterView.OnItemCl
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                                 | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                // The page is advanced before the request and is never rolled back when the
-                // request fails or returns nothing. The next pull-up asks for the page after that
-                // one.
+                // The page is advanced before the request; the reply steps it back when the
+                // request fails or returns nothing, so the next pull-up asks for that page again.
                 page++;
                 getOrdersList();
             }
@@ -140,9 +139,13 @@ public class OrdersActivity extends BaseActivity implements AdapterView.OnItemCl
                         // list keeps only the latest page, not every loaded row.
                         list = httpResult.data;
                         mAdapter.addList(httpResult.data);
+                    }else{
+                        page--;
                     }
 
 
+                } else if (page > 0) {
+                    page--;
                 }
             }
         });

@@ -97,9 +97,8 @@ public class SearchActivity extends BaseActivity {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 String label = DateUtils.formatDateTime(App.appContext, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                // The page number advances before the request, and it is not rolled back when the
-                // request fails or returns nothing. After an empty page 2, for example, the next
-                // pull asks for page 3.
+                // The page number advances before the request; the reply steps it back when the
+                // request fails or returns nothing, so the next pull asks for that page again.
                 page++;
                 getSearchGoodInfo();
             }
@@ -121,8 +120,7 @@ public class SearchActivity extends BaseActivity {
                 mListView.onRefreshComplete();
                 if (200 == httpResult.errcode) {
                     // Page 0 replaces the adapter contents and later pages append to them. On an
-                    // empty result the current list is left untouched, and only a message is
-                    // shown.
+                    // empty result the current list is left untouched, and a message is shown.
                     if (page == 0) {
                         if (httpResult.data == null || httpResult.data.size() == 0) {
                             ToastUtil.show("暂无数据");
@@ -131,12 +129,16 @@ public class SearchActivity extends BaseActivity {
                         mAdapter.setList(httpResult.data);
                     } else {
                         if (httpResult.data == null || httpResult.data.size() == 0) {
+                            page--;
                             ToastUtil.show("暂无更多数据");
                             return;
                         }
                         mAdapter.addList(httpResult.data);
                     }
                 } else {
+                    if (page > 0) {
+                        page--;
+                    }
                     ToastUtil.show(httpResult.msg);
                 }
             }
