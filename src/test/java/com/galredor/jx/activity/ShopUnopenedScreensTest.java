@@ -74,6 +74,23 @@ public class ShopUnopenedScreensTest extends ServerTest {
         assertEquals("http://127.0.0.1:" + server.port() + "/index/wap/answer", shadowOf(discoverWeb).getLastLoadedUrl());
     }
 
+    /** An https link loads as it is; a link stored without a scheme gets http:// on a refresh too. */
+    @Test
+    public void webShopAndDiscoverKeepTheirSchemeOnRefresh() {
+        ContextUtils.getSingle().saveObj("fx_url", "https://127.0.0.1:" + server.port() + "/index/wap/answer");
+        DiscoverFragment discover = host(new DiscoverFragment());
+        WebView discoverWeb = discover.getView().findViewById(R.id.discover_webView);
+        assertEquals("https://127.0.0.1:" + server.port() + "/index/wap/answer", shadowOf(discoverWeb).getLastLoadedUrl());
+        ContextUtils.getSingle().saveObj("fx_url", "127.0.0.1:" + server.port() + "/index/wap/answer");
+        discover.refreshData();
+        assertEquals("http://127.0.0.1:" + server.port() + "/index/wap/answer", shadowOf(discoverWeb).getLastLoadedUrl());
+        ContextUtils.getSingle().saveObj("shop_url", "127.0.0.1:" + server.port() + "/index/wap/sharerule");
+        NewShopFragment shop = host(new NewShopFragment());
+        shop.refreshData();
+        WebView shopWeb = shop.getView().findViewById(R.id.new_shop_webView);
+        assertEquals("http://127.0.0.1:" + server.port() + "/index/wap/sharerule", shadowOf(shopWeb).getLastLoadedUrl());
+    }
+
     @Test
     public void goodsInfoAndTradePageReportAPlacedOrder() {
         GoodsInfoActivity info = Robolectric.buildActivity(GoodsInfoActivity.class,

@@ -38,6 +38,9 @@ public class DiscoverFragment extends BaseFragment {
                     url = "";
                 }
             }
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                url = "http://" + url;
+            }
             mWebView.loadUrl(url);
             Log.i("url", url);
             Log.i("refresh", "DiscoverFragment---------");
@@ -70,7 +73,7 @@ public class DiscoverFragment extends BaseFragment {
                 url = "";
             }
         }
-        if (!url.startsWith("http://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             url = "http://" + url;
         }
         Log.e("info", url);

@@ -51,6 +51,9 @@ public class NewShopFragment extends BaseFragment implements View.OnClickListene
                 }
 
             }
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                url = "http://" + url;
+            }
             mWebView.loadUrl(url);
             urls = url;
             Log.i("url", url);
