@@ -7,16 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bralevo.lib.custom.CustomDialog;
 import com.galredor.jx.App;
 import com.galredor.jx.R;
 import com.galredor.jx.ServerTest;
+import com.galredor.jx.activity.fragment.InvitingFriendsFragment;
 import com.galredor.jx.data.bean.User;
+import com.galredor.jx.data.bean.WxShareImagesBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class InvitingFriendsActivityTest extends ServerTest {
@@ -57,6 +62,18 @@ public class InvitingFriendsActivityTest extends ServerTest {
         awaitToast("您还未安装微信客户端");
         // the share picture of the third image was fetched for WeChat
         assertTrue(server.pictures().stream().filter(u -> u.endsWith("/images/share3.png")).count() >= 2);
+    }
+
+    /** A share picture page is made again with its picture when its screen is, as on a rotation. */
+    @Test
+    public void aSharePicturePageComesBackWithItsPicture() {
+        WxShareImagesBean picture = new WxShareImagesBean();
+        picture.setImg("http://127.0.0.1:" + server.port() + "/images/share2.png");
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, InvitingFriendsFragment.newInstance(picture)).commitNow();
+        controller.recreate();
+        idleUntil(() -> ((ImageView) controller.get().findViewById(R.id.inviting_friends_fragment_image)).getDrawable() != null);
     }
 
     @Test

@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import com.bralevo.lib.util.ContextUtils;
 import com.galredor.jx.App;
 import com.galredor.jx.R;
 import com.galredor.jx.ServerTest;
+import com.galredor.jx.activity.fragment.ShopMallInfoFragment;
 import com.galredor.jx.data.bean.User;
 import com.galredor.jx.server.AccountApi;
 
@@ -30,10 +34,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The main tabs, the mine tab and its entries, change password. */
 public class MainActivityTest extends ServerTest {
@@ -90,6 +97,34 @@ public class MainActivityTest extends ServerTest {
         assertTrue(shop.isVisible() && main.fragments.get(3).isHidden());
     }
 
+    /** Made again, as on a rotation: every shop page left belongs to the shop tab on screen. */
+    @Test
+    public void aRecreatedMainScreenKeepsNoStaleShopPages() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(() -> pages(controller.get().getSupportFragmentManager()).size() > 0);
+        controller.recreate();
+        idleUntil(() -> controller.get().fragments.get(0).getView() != null
+                && controller.get().fragments.get(0).getView().findViewById(R.id.shop_mall_info_listview) != null);
+        for (Fragment page : pages(controller.get().getSupportFragmentManager())) {
+            assertTrue(page.getView().isAttachedToWindow());
+        }
+    }
+
+    private static List<Fragment> pages(FragmentManager manager) {
+        List<Fragment> pages = new ArrayList<>();
+        if (manager.getFragments() == null) {
+            return pages;
+        }
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof ShopMallInfoFragment) {
+                pages.add(f);
+            } else if (f != null && f.isAdded()) {
+                pages.addAll(pages(f.getChildFragmentManager()));
+            }
+        }
+        return pages;
+    }
+
     @Test
     public void backTwiceWithinTwoSecondsLeaves() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -137,6 +172,18 @@ public class MainActivityTest extends ServerTest {
         awaitToast("修改成功");
         assertEquals("小明", text(view, R.id.own_tv_username));
         assertEquals("小明", server.user("13800138000").getString("nickname"));
+    }
+
+    @Test
+    public void aFailedHeaderLoadSaysWhyAndClosesTheProgress() {
+        User stranger = new User();
+        stranger.setId("99");
+        ContextUtils.getSingle().saveObj("user", stranger);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.navigationBar.selectTab(3);
+        idleUntil(() -> ShadowToast.showedToast("用户不存在"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.galredor.jx.activity.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -9,8 +10,8 @@ import com.galredor.jx.R;
 import com.galredor.jx.data.bean.WxShareImagesBean;
 
 /**
- * Shows a single share image. The bean is passed through the constructor rather than through
- * arguments.
+ * Shows a single share image. newInstance puts the bean into the arguments as well, so the
+ * fragment that the framework makes again with the no-argument constructor shows it too.
  */
 @SuppressLint("ValidFragment")
 public class InvitingFriendsFragment extends BaseFragment {
@@ -19,12 +20,17 @@ public class InvitingFriendsFragment extends BaseFragment {
     private ImageView fragment_image;
 
     /**
-     * Wraps the constructor. The bean lives only in the field and is not put into the arguments
-     * bundle.
+     * Wraps the constructor and puts the bean into the arguments bundle.
      */
     public static InvitingFriendsFragment newInstance(WxShareImagesBean object) {
         InvitingFriendsFragment f = new InvitingFriendsFragment(object);
+        Bundle args = new Bundle();
+        args.putSerializable("object", object);
+        f.setArguments(args);
         return f;
+    }
+
+    public InvitingFriendsFragment() {
     }
 
     @SuppressLint("ValidFragment")
@@ -39,7 +45,9 @@ public class InvitingFriendsFragment extends BaseFragment {
 
     @Override
     public void getArgumentsParam() {
-
+        if (getArguments() != null) {
+            object = (WxShareImagesBean) getArguments().getSerializable("object");
+        }
     }
 
     @Override

@@ -170,8 +170,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             tv_username.setText(App.user.getNickname());
         }
         tv_account.setText(App.user.getUsername());
-        // The progress dialog is only cancelled in setUserView, which runs only on errcode 200
-        // with non-null data; on any other reply the dialog stays up after the toast.
+        // The progress dialog is cancelled as soon as the reply arrives, whatever it holds.
         showProgressDialog("加载中", R.color.gray);
         getUserInfo();
     }
@@ -187,6 +186,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         HttpRequest.getSingle().post("api/Returncash/getuserinfo", map, UserInfoBean.class, new HttpCallBackListener<UserInfoBean>() {
             @Override
             public void onBack(HttpResult<UserInfoBean> result) {
+                cancelProgressDialog();
                 if (result.errcode == 200) {
                     if (result.data != null) {
                         userInfoBean = result.data;

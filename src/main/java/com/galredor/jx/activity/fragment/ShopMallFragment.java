@@ -67,7 +67,7 @@ public class ShopMallFragment extends BaseFragment implements View.OnClickListen
 
         // The adapter is built over the still-empty titleList. Pages appear only after the menu
         // request fills the list and notifyDataSetChanged runs.
-        tablayoutAdapter = new TablayoutAdapter(getActivity().getSupportFragmentManager(),titleList);
+        tablayoutAdapter = new TablayoutAdapter(getChildFragmentManager(),titleList);
         // ViewPager raises any limit below 1 to 1, so neighbouring pages are still created.
         viewPager.setOffscreenPageLimit(0);
         viewPager.setCurrentItem(0);

@@ -312,7 +312,10 @@ public class ShopMallInfoFragment extends BaseFragment implements IScrollTopList
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), GoodsDetailsActivity.class);
                 if (getCid.equals("0")){
-                    // 有头部布局，位置需减1
+                    // 有头部布局，位置需减1；头部本身不是商品
+                    if (position == 0){
+                        return;
+                    }
                     intent.putExtra("gid",((GoodsBean.goods) mAdapter.getItem(position - 1)).getGid().toString());
                 }else {
                     intent.putExtra("gid",((GoodsBean.goods) mAdapter.getItem(position)).getGid().toString());

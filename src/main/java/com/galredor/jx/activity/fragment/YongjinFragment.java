@@ -137,15 +137,17 @@ public class YongjinFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * The withdraw case reads data, so it depends on a finished load.
+     * The withdraw case passes the balance only after a finished load.
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.commit_money:
                 Intent intent2 = new Intent(getActivity(),TiXianManagerActivity.class);
-                // Passes the total cash as "allPrice" to the withdrawal screen.
-                intent2.putExtra("allPrice",data.getCash());
+                // Passes the total cash as "allPrice" to the withdrawal screen, once it has loaded.
+                if (data != null) {
+                    intent2.putExtra("allPrice",data.getCash());
+                }
                 startActivity(intent2);
                 break;
             case R.id.fanxian_recalled:

@@ -70,7 +70,8 @@ public class ShopMallFragmentTest extends ServerTest {
     }
 
     private ShopMallInfoFragment page(String cid) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        List<Fragment> pages = shop.getChildFragmentManager().getFragments(); // null until the first page
+        for (Fragment f : pages == null ? new ArrayList<Fragment>() : pages) {
             if (f instanceof ShopMallInfoFragment && cid.equals(((ShopMallInfoFragment) f).getCid)) {
                 return (ShopMallInfoFragment) f;
             }
@@ -214,8 +215,10 @@ public class ShopMallFragmentTest extends ServerTest {
         assertEquals(GridInfoActivity.class.getName(), channel.getComponent().getClassName());
         assertEquals("品牌馆", channel.getStringExtra("title"));
         assertEquals("3", channel.getStringExtra("type"));
-        // a goods row (after the header) opens that goods
+        // a goods row (after the header) opens that goods; the header row itself opens nothing
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals("38", shadowOf(activity).getNextStartedActivity().getStringExtra("gid"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -1,6 +1,7 @@
 package com.galredor.jx.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,5 +58,16 @@ public class YongjinFragmentTest extends ServerTest {
         Intent explain = click(a, R.id.fanxian_recalled);
         assertEquals(WebActivity.class.getName(), explain.getComponent().getClassName());
         assertEquals("http://h5.app.example/index.php/index/wap/explainreturncash", explain.getStringExtra("url"));
+    }
+
+    @Test
+    public void withdrawWithoutTheFiguresOpensTheAccountsWithoutABalance() {
+        App.user = new User();
+        App.user.setId("99");
+        FragmentActivity a = Pulls.host(new YongjinFragment());
+        awaitToast("用户不存在");
+        Intent withdraw = click(a, R.id.commit_money);
+        assertEquals(TiXianManagerActivity.class.getName(), withdraw.getComponent().getClassName());
+        assertFalse(withdraw.hasExtra("allPrice"));
     }
 }
