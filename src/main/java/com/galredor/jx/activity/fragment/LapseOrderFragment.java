@@ -121,11 +121,12 @@ public class LapseOrderFragment extends BaseFragment {
                         }else {
                             ToastUtil.show("暂无更多数据");
                         }
-                        // Another page is assumed only when the running total is a non-zero
-                        // multiple of 10. For example, 20 items moves pageIndex to 3 and keeps
-                        // load-more on, while 15 items turns it off. A last page of exactly 10
-                        // leaves load-more on until the next request comes back empty.
-                        if ((orderBeanList.size()%10==0)&&(orderBeanList.size()>0)){
+                        // Another page is assumed only when this page held orders and the running
+                        // total is a multiple of 10. For example, 20 items moves pageIndex to 3
+                        // and keeps load-more on, while 15 items turns it off. A last page of
+                        // exactly 10 leaves load-more on until the next request comes back empty,
+                        // which turns it off.
+                        if ((orderBeanList.size()%10==0)&&(mList.size()>0)){
                             pageIndex++;
                             isload=true;
                             xRefreshView.setPullLoadEnable(true);

@@ -39,7 +39,7 @@ public class NewMyTeamTwoFragment extends BaseFragment {
     private boolean isload;
     /**
      * Set from setUserVisibleHint; requests are skipped while false, so a refresh on a hidden tab
-     * only clears the list.
+     * only clears the list and ends the refresh; showing the tab again loads it.
      */
     private boolean isVisible = false;
 
@@ -168,10 +168,10 @@ public class NewMyTeamTwoFragment extends BaseFragment {
                                 ToastUtil.show("暂无更多数据");
                             }
 
-                            // A reply counts as having more pages when the total is a non-zero
-                            // multiple of 10, e.g. 10 rows after page 1 sets pageIndex to 2; 7
+                            // A reply counts as having more pages when it held rows and the total
+                            // is a multiple of 10, e.g. 10 rows after page 1 sets pageIndex to 2; 7
                             // rows turns load-more off.
-                            if (dataList.size() % 10 == 0 && dataList.size() > 0) {
+                            if (dataList.size() % 10 == 0 && result.data.size() > 0) {
                                 pageIndex++;
                                 isload = true;
                                 refreshLayout.setEnableLoadMore(true);
@@ -191,6 +191,8 @@ public class NewMyTeamTwoFragment extends BaseFragment {
 
                 }
             });
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 

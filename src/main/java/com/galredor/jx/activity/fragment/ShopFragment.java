@@ -479,9 +479,9 @@ public class ShopFragment extends BaseFragment {
         tv_oldPrice2.setText("￥" + goods2.getYprice());
         tv_oldPrice3.setText("￥" + goods3.getYprice());
 
-        tv_discount1.setText((CalculationUtil.div(Double.parseDouble(goods1.getPrice()), Double.parseDouble(goods1.getYprice()), 2) * 10.0) + "");
-        tv_discount2.setText((CalculationUtil.div(Double.parseDouble(goods2.getPrice()), Double.parseDouble(goods2.getYprice()), 2) * 10.0) + "");
-        tv_discount3.setText((CalculationUtil.div(Double.parseDouble(goods3.getPrice()), Double.parseDouble(goods3.getYprice()), 2) * 10.0) + "");
+        tv_discount1.setText(CalculationUtil.mul(CalculationUtil.div(Double.parseDouble(goods1.getPrice()), Double.parseDouble(goods1.getYprice()), 2), 10.0) + "");
+        tv_discount2.setText(CalculationUtil.mul(CalculationUtil.div(Double.parseDouble(goods2.getPrice()), Double.parseDouble(goods2.getYprice()), 2), 10.0) + "");
+        tv_discount3.setText(CalculationUtil.mul(CalculationUtil.div(Double.parseDouble(goods3.getPrice()), Double.parseDouble(goods3.getYprice()), 2), 10.0) + "");
 
         // Listeners are set only after data arrives, so before that the three boutique slots do
         // nothing when tapped. Each slot passes its own goods object to the details screen under

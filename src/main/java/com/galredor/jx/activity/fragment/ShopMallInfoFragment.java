@@ -211,7 +211,7 @@ public class ShopMallInfoFragment extends BaseFragment implements IScrollTopList
             @Override
             public void onLoadMore(boolean isSilence) {
                 // The page number is raised before the request, so an empty result still leaves it
-                // advanced.
+                // advanced; a failed request takes it back.
                 page++;
                 getSortData();
 
@@ -391,6 +391,9 @@ public class ShopMallInfoFragment extends BaseFragment implements IScrollTopList
                     }
                 }else {
                     ToastUtil.show(httpResult.msg);
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         });
@@ -465,9 +468,9 @@ public class ShopMallInfoFragment extends BaseFragment implements IScrollTopList
             // This is overwritten by the branch just below.
             iv_zekou.setImageResource(R.mipmap.icon_pink_up_arrow);
             if (iszeKou){
-                iv_zekou.setImageResource(R.mipmap.icon_pink_up_arrow);
-            }else {
                 iv_zekou.setImageResource(R.mipmap.icon_pink_down_arrow);
+            }else {
+                iv_zekou.setImageResource(R.mipmap.icon_pink_up_arrow);
             }
             xRefreshView.startRefresh();
 
@@ -484,9 +487,9 @@ public class ShopMallInfoFragment extends BaseFragment implements IScrollTopList
             isjiaGe = !isjiaGe;
             iv_jiage.setImageResource(R.mipmap.icon_pink_up_arrow);
             if (isjiaGe){
-                iv_jiage.setImageResource(R.mipmap.icon_pink_up_arrow);
-            }else {
                 iv_jiage.setImageResource(R.mipmap.icon_pink_down_arrow);
+            }else {
+                iv_jiage.setImageResource(R.mipmap.icon_pink_up_arrow);
             }
             xRefreshView.startRefresh();
         }
@@ -500,8 +503,7 @@ public class ShopMallInfoFragment extends BaseFragment implements IScrollTopList
             shopType = 3;
             isxiaoLiang = !isxiaoLiang;
             iv_xiaoliang.setImageResource(R.mipmap.icon_pink_up_arrow);
-            // For sales the arrow is down when the flag is true, the reverse of the discount and
-            // price buttons, though the same request mapping is used.
+            // As for discount and price, the arrow is down when the flag is true (descending).
             if (isxiaoLiang){
                 iv_xiaoliang.setImageResource(R.mipmap.icon_pink_down_arrow);
             }else {

@@ -140,8 +140,8 @@ public class SuperDiscountFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // The counter moves forward before the request and is not rolled back when the
-                // page comes back empty or fails, so the next load-more asks for the page after
+                // The counter moves forward before the request and is rolled back only when the
+                // request fails, so after an empty page the next load-more asks for the page after
                 // it.
                 page1++;
                 requestListData1(getSort1, getMode1);
@@ -473,6 +473,9 @@ public class SuperDiscountFragment extends BaseFragment implements View.OnClickL
                     }
                 } else {
                     ToastUtil.show(result.msg);
+                    if (page1 > 1) {
+                        page1--;
+                    }
                 }
             }
         });
@@ -512,6 +515,9 @@ public class SuperDiscountFragment extends BaseFragment implements View.OnClickL
                     }
                 } else {
                     ToastUtil.show(result.msg);
+                    if (page2 > 1) {
+                        page2--;
+                    }
                 }
             }
         });
@@ -551,6 +557,9 @@ public class SuperDiscountFragment extends BaseFragment implements View.OnClickL
                     }
                 } else {
                     ToastUtil.show(result.msg);
+                    if (page3 > 1) {
+                        page3--;
+                    }
                 }
             }
         });
