@@ -211,7 +211,7 @@ public class ShopMallInfoFragment extends BaseFragment implements IScrollTopList
             @Override
             public void onLoadMore(boolean isSilence) {
                 // The page number is raised before the request, so an empty result still leaves it
-                // advanced.
+                // advanced; a failed request takes it back.
                 page++;
                 getSortData();
 
@@ -312,7 +312,10 @@ public class ShopMallInfoFragment extends BaseFragment implements IScrollTopList
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), GoodsDetailsActivity.class);
                 if (getCid.equals("0")){
-                    // 有头部布局，位置需减1
+                    // 有头部布局，位置需减1；头部本身不是商品
+                    if (position == 0){
+                        return;
+                    }
                     intent.putExtra("gid",((GoodsBean.goods) mAdapter.getItem(position - 1)).getGid().toString());
                 }else {
                     intent.putExtra("gid",((GoodsBean.goods) mAdapter.getItem(position)).getGid().toString());
@@ -388,6 +391,9 @@ public class ShopMallInfoFragment extends BaseFragment implements IScrollTopList
                     }
                 }else {
                     ToastUtil.show(httpResult.msg);
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         });
@@ -462,9 +468,9 @@ public class ShopMallInfoFragment extends BaseFragment implements IScrollTopList
             // This is overwritten by the branch just below.
             iv_zekou.setImageResource(R.mipmap.icon_pink_up_arrow);
             if (iszeKou){
-                iv_zekou.setImageResource(R.mipmap.icon_pink_up_arrow);
-            }else {
                 iv_zekou.setImageResource(R.mipmap.icon_pink_down_arrow);
+            }else {
+                iv_zekou.setImageResource(R.mipmap.icon_pink_up_arrow);
             }
             xRefreshView.startRefresh();
 
@@ -481,9 +487,9 @@ public class ShopMallInfoFragment extends BaseFragment implements IScrollTopList
             isjiaGe = !isjiaGe;
             iv_jiage.setImageResource(R.mipmap.icon_pink_up_arrow);
             if (isjiaGe){
-                iv_jiage.setImageResource(R.mipmap.icon_pink_up_arrow);
-            }else {
                 iv_jiage.setImageResource(R.mipmap.icon_pink_down_arrow);
+            }else {
+                iv_jiage.setImageResource(R.mipmap.icon_pink_up_arrow);
             }
             xRefreshView.startRefresh();
         }
@@ -497,8 +503,7 @@ public class ShopMallInfoFragment extends BaseFragment implements IScrollTopList
             shopType = 3;
             isxiaoLiang = !isxiaoLiang;
             iv_xiaoliang.setImageResource(R.mipmap.icon_pink_up_arrow);
-            // For sales the arrow is down when the flag is true, the reverse of the discount and
-            // price buttons, though the same request mapping is used.
+            // As for discount and price, the arrow is down when the flag is true (descending).
             if (isxiaoLiang){
                 iv_xiaoliang.setImageResource(R.mipmap.icon_pink_down_arrow);
             }else {
