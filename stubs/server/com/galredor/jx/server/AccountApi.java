@@ -7,6 +7,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,6 +32,8 @@ public class AccountApi {
     private final JSONArray schools;
     private final List<JSONObject> signups = new ArrayList<>();
     private int nextCartId;
+    /** Cart rows an order has taken, by "uid/id": the order screen asks their price as it places the order. */
+    private final Map<String, JSONObject> ordered = new HashMap<>();
 
     AccountApi(ApiServer server) {
         this.server = server;
@@ -67,7 +70,7 @@ public class AccountApi {
             cart(uid).remove(cartRow(uid, p.get("cid")));
             return new ApiServer.Ok("删除成功", null);
         });
-        server.api("/api/orders/useDb", p -> useDb(server.userById(p.get("uid")), lines(p)));
+        server.api("/api/orders/useDb", p -> useDb(server.userById(p.get("uid")), lines(p, true)));
         server.api("/api/orders/addGoodsOrders", this::addGoodsOrders);
         server.api("/api/shop/adv", p -> withUrls(server.seed.getJSONArray("shop_ads"), "img", "val"));
         server.api("/api/shop/led", p -> server.seed.getString("shop_led"));
@@ -233,7 +236,7 @@ public class AccountApi {
      * The goods lines of a checkout: gid and num (one goods bought at once), or cartid, the user's cart
      * row ids as the app writes a Java array ("[3, 7]"). Each line: the cart row (or null), goods, num.
      */
-    private List<Object[]> lines(Map<String, String> p) {
+    private List<Object[]> lines(Map<String, String> p, boolean pricing) {
         String uid = server.uid(p);
         List<Object[]> lines = new ArrayList<>();
         String cartid = p.get("cartid");
@@ -243,7 +246,7 @@ public class AccountApi {
             return lines;
         }
         for (String id : cartid.replaceAll("[\\[\\]\\s]", "").split(",")) {
-            JSONObject row = cartRow(uid, id);
+            JSONObject row = pricing && ordered.containsKey(uid + "/" + id) ? ordered.get(uid + "/" + id) : cartRow(uid, id);
             JSONObject g = goodsOf(row.getString("gid"));
             lines.add(new Object[]{row, g, count(row.getString("num"), g)});
         }
@@ -271,7 +274,7 @@ public class AccountApi {
         JSONObject u = server.userById(p.get("uid"));
         String aid = ApiServer.required(p, "aid", "请选择收货地址");
         JSONObject address = OrderApi.find(server.orderApi.addresses(u.getString("id")), aid, "地址不存在");
-        List<Object[]> lines = lines(p);
+        List<Object[]> lines = lines(p, false);
         JSONObject price = useDb(u, lines);
         String db = "1".equals(p.get("usedb")) ? price.getString("db") : "0.00";
         JSONArray items = new JSONArray();
@@ -285,6 +288,7 @@ public class AccountApi {
             items.add(item);
             if (line[0] != null) {
                 cart(u.getString("id")).remove(line[0]);
+                ordered.put(u.getString("id") + "/" + ((JSONObject) line[0]).getString("id"), (JSONObject) line[0]);
             }
         }
         JSONObject order = new JSONObject(true);

@@ -124,8 +124,8 @@ public class MyTeamActivity extends BaseActivity {
         refresh_sl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // After 1600 ms getData starts a new request; its response replaces the rows and
-                // stops the spinner.
+                // After 1600 ms getData starts a new request, whose response replaces the rows;
+                // the spinner stops before that response arrives.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -134,6 +134,7 @@ public class MyTeamActivity extends BaseActivity {
                         if (myTeamAdapter != null) {
                             myTeamAdapter.notifyDataSetChanged();
                         }
+                        refresh_sl.setRefreshing(false);
                     }
                 }, 1600);
             }
