@@ -65,10 +65,12 @@ public abstract class ServerTest {
         for (int i = 0; i < count; i++) {
             Map<String, String> params = new HashMap<>();
             params.put("uid", uid);
-            String[] values = {"王磊", "13600136000", "浙江省", "杭州市", "西湖区", "文三路" + i + "号"};
-            for (int k = 0; k < values.length; k++) {
-                params.put(new String[]{"name", "tel", "province", "city", "area", "detail"}[k], values[k]);
-            }
+            params.put("name", "王磊");
+            params.put("tel", "13600136000");
+            params.put("province", "浙江省");
+            params.put("city", "杭州市");
+            params.put("area", "西湖区");
+            params.put("detail", "文三路" + i + "号");
             HttpRequest.getSingle().post("api/user/insertAddress", params, String.class, result -> answered[0]++);
             int sent = i + 1;
             idleUntil(() -> answered[0] == sent);

@@ -57,6 +57,14 @@ public class ShopCartActivityTest extends ServerTest {
         return copy;
     }
 
+    /** The cart's list once the server's two rows are shown. */
+    private ListView rowsOf(ShopCartActivity activity) {
+        idleUntil(() -> activity.findViewById(R.id.shopcart_normal_listView) != null);
+        ListView list = activity.findViewById(R.id.shopcart_normal_listView);
+        idleUntil(() -> list.getChildCount() == 2);
+        return list;
+    }
+
     private JSONArray cart() {
         return AccountApi.of(server).cartOf("1");
     }
@@ -64,9 +72,7 @@ public class ShopCartActivityTest extends ServerTest {
     @Test
     public void rowsComeFromTheServerAndQuantityAndDeleteReachIt() {
         ShopCartActivity activity = Robolectric.setupActivity(ShopCartActivity.class);
-        idleUntil(() -> activity.findViewById(R.id.shopcart_normal_listView) != null);
-        ListView list = activity.findViewById(R.id.shopcart_normal_listView);
-        idleUntil(() -> list.getChildCount() == 2);
+        ListView list = rowsOf(activity);
         assertEquals("购物车", text(activity.getWindow().getDecorView(), R.id.base_title));
         assertEquals("竹纤维抹布 10 片", text(list.getChildAt(0), R.id.adapter_orders_tv_title));
         assertEquals("￥19.8", text(list.getChildAt(0), R.id.adapter_orders_tv_price));
@@ -95,9 +101,7 @@ public class ShopCartActivityTest extends ServerTest {
     @Test
     public void aDeletedItemLeavesTheSelection() {
         ShopCartActivity activity = Robolectric.setupActivity(ShopCartActivity.class);
-        idleUntil(() -> activity.findViewById(R.id.shopcart_normal_listView) != null);
-        ListView list = activity.findViewById(R.id.shopcart_normal_listView);
-        idleUntil(() -> list.getChildCount() == 2);
+        ListView list = rowsOf(activity);
         list.getChildAt(0).findViewById(R.id.adapter_orders_tv_title).performClick();
         list.getChildAt(0).findViewById(R.id.adapter_orders_btn).performClick();
         idleUntil(() -> list.getChildCount() == 1);
@@ -112,9 +116,7 @@ public class ShopCartActivityTest extends ServerTest {
     public void anAddressPickedFarDownTheListIsTheOneBoughtTo() {
         addAddresses("1", 14);
         ShopCartActivity activity = Robolectric.setupActivity(ShopCartActivity.class);
-        idleUntil(() -> activity.findViewById(R.id.shopcart_normal_listView) != null);
-        ListView list = activity.findViewById(R.id.shopcart_normal_listView);
-        idleUntil(() -> list.getChildCount() == 2);
+        ListView list = rowsOf(activity);
         list.getChildAt(0).findViewById(R.id.adapter_orders_tv_title).performClick();
         activity.findViewById(R.id.shopcart_normal_btn).performClick();
         OrderManageManActivity manage = Robolectric.buildActivity(OrderManageManActivity.class,
@@ -135,9 +137,7 @@ public class ShopCartActivityTest extends ServerTest {
     @Test
     public void checkoutShowsTheAddressAndGoodsAndCreatesTheOrder() {
         ShopCartActivity activity = Robolectric.setupActivity(ShopCartActivity.class);
-        idleUntil(() -> activity.findViewById(R.id.shopcart_normal_listView) != null);
-        ListView list = activity.findViewById(R.id.shopcart_normal_listView);
-        idleUntil(() -> list.getChildCount() == 2);
+        ListView list = rowsOf(activity);
         activity.findViewById(R.id.shopcart_normal_btn).performClick();
         assertEquals("未选中商品", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -190,9 +190,7 @@ public class ShopCartActivityTest extends ServerTest {
     @Test
     public void anOrderThatFailsKeepsTheCart() {
         ShopCartActivity activity = Robolectric.setupActivity(ShopCartActivity.class);
-        idleUntil(() -> activity.findViewById(R.id.shopcart_normal_listView) != null);
-        ListView list = activity.findViewById(R.id.shopcart_normal_listView);
-        idleUntil(() -> list.getChildCount() == 2);
+        ListView list = rowsOf(activity);
         list.getChildAt(0).findViewById(R.id.adapter_orders_tv_title).performClick();
         activity.findViewById(R.id.shopcart_normal_btn).performClick();
         OrderManageManActivity manage = Robolectric.buildActivity(OrderManageManActivity.class,
