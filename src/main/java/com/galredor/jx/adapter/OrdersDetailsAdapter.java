@@ -47,11 +47,11 @@ public class OrdersDetailsAdapter extends BaseAdapter<Goods_ShopCart>{
         if(null == convertView){
             convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_orders_details,parent,false);
         }
-        final ImageView img = (ImageView) ViewHolder.getViewID(convertView, R.id.adapter_orders_details_img);
-        final TextView tv_title = (TextView) ViewHolder.getViewID(convertView, R.id.adapter_orders_details_tv_title);
-        final TextView tv_price = (TextView) ViewHolder.getViewID(convertView, R.id.adapter_orders_details_tv_price);
-        final TextView tv_state = (TextView) ViewHolder.getViewID(convertView, R.id.adapter_orders_details_tv_paySatate);
-        final TextView tv_count = (TextView) ViewHolder.getViewID(convertView, R.id.adapter_orders_details_tv_number);
+        final ImageView img = ViewHolder.getViewID(convertView, R.id.adapter_orders_details_img);
+        final TextView tv_title = ViewHolder.getViewID(convertView, R.id.adapter_orders_details_tv_title);
+        final TextView tv_price = ViewHolder.getViewID(convertView, R.id.adapter_orders_details_tv_price);
+        final TextView tv_state = ViewHolder.getViewID(convertView, R.id.adapter_orders_details_tv_paySatate);
+        final TextView tv_count = ViewHolder.getViewID(convertView, R.id.adapter_orders_details_tv_number);
 
         Goods_ShopCart good = list.get(position);
         ImageLoader.getSingle().loadImg(good.getImg(),img);

@@ -24,13 +24,13 @@ public class SearchGoodAdapter extends BaseAdapter<Goods> {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (null == convertView)
             convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_search_good, parent, false);
-        ImageView img = (ImageView) ViewHolder.getViewID(convertView, R.id.adapter_search_good_img);
-        TextView tv_title = (TextView) ViewHolder.getViewID(convertView, R.id.adapter_search_good_tv_title);
+        ImageView img = ViewHolder.getViewID(convertView, R.id.adapter_search_good_img);
+        TextView tv_title = ViewHolder.getViewID(convertView, R.id.adapter_search_good_tv_title);
         // The location view is looked up but never filled, so a recycled row keeps whatever text
         // the layout holds.
-        TextView tv_location = (TextView) ViewHolder.getViewID(convertView, R.id.adapter_search_good_tv_location);
-        TextView tv_price = (TextView) ViewHolder.getViewID(convertView, R.id.adapter_search_good_tv_price);
-        TextView tv_sellcount = (TextView) ViewHolder.getViewID(convertView, R.id.adapter_search_good_tv_sellcount);
+        TextView tv_location = ViewHolder.getViewID(convertView, R.id.adapter_search_good_tv_location);
+        TextView tv_price = ViewHolder.getViewID(convertView, R.id.adapter_search_good_tv_price);
+        TextView tv_sellcount = ViewHolder.getViewID(convertView, R.id.adapter_search_good_tv_sellcount);
 
         Goods goods = list.get(position);
         ImageLoader.getSingle().loadImg(goods.getImg(),img);

@@ -25,8 +25,8 @@ public class ShopGridAdapter extends BaseAdapter<ShopGridBean>{
         if (null == convertView) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_shop_grid, parent, false);
         }
-        final ImageView img = (ImageView) ViewHolder.getViewID(convertView, R.id.shop_grid_image);
-        final TextView tv_title = (TextView) ViewHolder.getViewID(convertView, R.id.shop_grid_text);
+        final ImageView img = ViewHolder.getViewID(convertView, R.id.shop_grid_image);
+        final TextView tv_title = ViewHolder.getViewID(convertView, R.id.shop_grid_text);
         // The local variable shares its name with the bean class, so inside this method
         // ShopGridBean refers to the variable.
         final ShopGridBean ShopGridBean = list.get(position);

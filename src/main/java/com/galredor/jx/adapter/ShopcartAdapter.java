@@ -53,13 +53,13 @@ public class ShopcartAdapter extends BaseAdapter<ShopCart> implements View.OnCli
         if (null == convertView){
             convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_shopcart, parent, false);
         }
-        final ImageView img = (ImageView) ViewHolder.getViewID(convertView, R.id.adapter_orders_img);
-        final TextView tv_title = (TextView)  ViewHolder.getViewID(convertView, R.id.adapter_orders_tv_title);
-        final TextView tv_price = (TextView)  ViewHolder.getViewID(convertView, R.id.adapter_orders_tv_price);
-        RelativeLayout rl_root = (RelativeLayout) ViewHolder.getViewID(convertView, R.id.adapter_orders_rl);
-        final TextView tv_state = (TextView) ViewHolder.getViewID(convertView, R.id.adapter_orders_tv_paySatate);
-        NumberSelector mNumberSelector = (NumberSelector) ViewHolder.getViewID(convertView, R.id.adapter_orders_numberselector);
-        Button btn = (Button) ViewHolder.getViewID(convertView, R.id.adapter_orders_btn);
+        final ImageView img = ViewHolder.getViewID(convertView, R.id.adapter_orders_img);
+        final TextView tv_title = ViewHolder.getViewID(convertView, R.id.adapter_orders_tv_title);
+        final TextView tv_price = ViewHolder.getViewID(convertView, R.id.adapter_orders_tv_price);
+        RelativeLayout rl_root = ViewHolder.getViewID(convertView, R.id.adapter_orders_rl);
+        final TextView tv_state = ViewHolder.getViewID(convertView, R.id.adapter_orders_tv_paySatate);
+        NumberSelector mNumberSelector = ViewHolder.getViewID(convertView, R.id.adapter_orders_numberselector);
+        Button btn = ViewHolder.getViewID(convertView, R.id.adapter_orders_btn);
         btn.setText("删除");
 
         final ShopCart cart = list.get(position);

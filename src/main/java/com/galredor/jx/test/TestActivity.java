@@ -29,7 +29,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initView() {
 
-        viewPager =(ViewPager) findView(R.id.view_pager);
+        viewPager = findView(R.id.view_pager);
         // The adapter is given the same list object that is filled below, so later adds show up
         // only after notifyDataSetChanged.
         viewPagerAdapter=new ViewPagerAdapter(this,resIds);

@@ -67,7 +67,7 @@ public class AlertDialogUtil {
 		alertdialog_left.setVisibility(View.GONE);
 		alertdialog_right = (Button) view.findViewById(R.id.alertdialog_right);
 		alertdialog_right.setVisibility(View.GONE);
-		alertdialog_line = (View) view.findViewById(R.id.alertdialog_line);
+		alertdialog_line = view.findViewById(R.id.alertdialog_line);
 		alertdialog_line.setVisibility(View.GONE);
 
 		mDialog = new Dialog(mContext, R.style.AlertDialogStyle);
