@@ -27,11 +27,9 @@ public class ShopGridAdapter extends BaseAdapter<ShopGridBean>{
         }
         final ImageView img = ViewHolder.getViewID(convertView, R.id.shop_grid_image);
         final TextView tv_title = ViewHolder.getViewID(convertView, R.id.shop_grid_text);
-        // The local variable shares its name with the bean class, so inside this method
-        // ShopGridBean refers to the variable.
-        final ShopGridBean ShopGridBean = list.get(position);
-        ImageLoader.getSingle().loadImg(ShopGridBean.getImage(),img);
-        tv_title.setText(ShopGridBean.getName());
+        final ShopGridBean shopGridBean = list.get(position);
+        ImageLoader.getSingle().loadImg(shopGridBean.getImage(),img);
+        tv_title.setText(shopGridBean.getName());
 
         return convertView;
     }
