@@ -18,7 +18,7 @@ public class MyWebClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        if (Build.VERSION.SDK_INT >= 19 && url != null && url.contains("buy")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && url != null && url.contains("buy")) {
             listener.onResult(url);
         }
     }
