@@ -42,7 +42,7 @@ public class NewShopFragment extends BaseFragment implements View.OnClickListene
             // string stands in when neither exists, so loadUrl never gets null.
             if(url==null){
                 try {
-                    url= (String) ContextUtils.getSingle().getObj("shop_url");
+                    url= ContextUtils.getSingle().getObj("shop_url");
                 } catch (Exception e) {
 
                 }
@@ -100,7 +100,7 @@ public class NewShopFragment extends BaseFragment implements View.OnClickListene
         url = App.user.getShop_url();
         if(url==null){
             try {
-                url= (String) ContextUtils.getSingle().getObj("shop_url");
+                url= ContextUtils.getSingle().getObj("shop_url");
             } catch (Exception e) {
 
             }
