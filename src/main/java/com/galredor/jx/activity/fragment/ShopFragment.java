@@ -41,7 +41,6 @@ import com.galredor.jx.data.bean.AD;
 import com.galredor.jx.data.bean.Goods;
 import com.galredor.jx.data.bean.ShopMenu;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -278,7 +277,7 @@ public class ShopFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // The clicked item is read from the adapter's current list by position and passed
                 // as a Serializable under "good".
-                bundle.putSerializable("good", (Serializable) likeAdapter.getList().get(postion));
+                bundle.putSerializable("good", likeAdapter.getList().get(postion));
                 App.skip(mContext, CommodityDetailsActivity.class, bundle);
             }
 
