@@ -319,13 +319,13 @@ public class ShopFragment extends BaseFragment {
                     // paths are then collected in the same order.
                     list = httpResult.data;
 
-                    List<String> str = new ArrayList<>();
+                    List<String> paths = new ArrayList<>();
                     for (AD ad : list) {
-                        str.add(ad.getImg());
+                        paths.add(ad.getImg());
                     }
                     // The banner is started only after its paths are set. A new response replaces
                     // both the kept list and the banner images.
-                    mybanner.setPathList(str).start();
+                    mybanner.setPathList(paths).start();
                 } else {
                     ToastUtil.show(httpResult.msg);
                 }
