@@ -363,10 +363,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 // granting.
                 if (Build.VERSION.SDK_INT >= 23) {
                     int i = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
-                    // 0 is PackageManager.PERMISSION_GRANTED.
-                    if (i == 0) {
+                    if (i == PackageManager.PERMISSION_GRANTED) {
                         int j = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        if (j != 0) {
+                        if (j != PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(getActivity(), "权限被禁止，请手动开启", Toast.LENGTH_SHORT).show();
                             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     2);
