@@ -362,10 +362,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 // and 2 for write, and the click ends there. The user must tap again after
                 // granting.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int i = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
-                    if (i == PackageManager.PERMISSION_GRANTED) {
-                        int j = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        if (j != PackageManager.PERMISSION_GRANTED) {
+                    int readPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+                    if (readPermission == PackageManager.PERMISSION_GRANTED) {
+                        int writePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        if (writePermission != PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(getActivity(), "权限被禁止，请手动开启", Toast.LENGTH_SHORT).show();
                             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     2);
