@@ -73,7 +73,7 @@ public class OrderThreeFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoadMore(boolean b) {
+            public void onLoadMore(boolean isSilence) {
                 // isload is true only after the last reply left the list at a multiple of 10.
                 if (isload) {
                     loadData();
@@ -83,12 +83,12 @@ public class OrderThreeFragment extends BaseFragment {
             }
 
             @Override
-            public void onRelease(float v) {
+            public void onRelease(float direction) {
 
             }
 
             @Override
-            public void onHeaderMove(double v, int i) {
+            public void onHeaderMove(double headerMovePercent, int offsetY) {
 
             }
         });
