@@ -126,11 +126,11 @@ public class NewMyTeamTwoFragment extends BaseFragment {
             dataList.clear();
             adapter.notifyDataSetChanged();
             pageIndex = 1;
-            requestNewMyTeamAll(getUid);
+            requestNewMyTeamDirect(getUid);
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             if (isload) {
-                requestNewMyTeamAll(getUid);
+                requestNewMyTeamDirect(getUid);
             } else {
                 ToastUtil.show("暂无更多数据");
             }
@@ -144,7 +144,7 @@ public class NewMyTeamTwoFragment extends BaseFragment {
      * page	页码
      * pagesize	每页显示条数
      */
-    private void requestNewMyTeamAll (String uid){
+    private void requestNewMyTeamDirect (String uid){
         if (isVisible) {
             HashMap<String, String> map = new HashMap<>();
             map.put("uid", uid);
