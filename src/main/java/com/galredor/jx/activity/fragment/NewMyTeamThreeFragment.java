@@ -127,11 +127,11 @@ public class NewMyTeamThreeFragment extends BaseFragment {
             dataList.clear();
             adapter.notifyDataSetChanged();
             pageIndex = 1;
-            requestNewMyTeamAll(getUid);
+            requestNewMyTeamRecommend(getUid);
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             if (isload) {
-                requestNewMyTeamAll(getUid);
+                requestNewMyTeamRecommend(getUid);
             } else {
                 ToastUtil.show("暂无更多数据");
             }
@@ -146,7 +146,7 @@ public class NewMyTeamThreeFragment extends BaseFragment {
      * page	页码
      * pagesize	每页显示条数
      */
-    private void requestNewMyTeamAll(String uid) {
+    private void requestNewMyTeamRecommend(String uid) {
         if (isVisible) {
             HashMap<String, String> map = new HashMap<>();
             map.put("uid", uid);
