@@ -106,9 +106,9 @@ public class APIModuleDemo extends UZModule {
     }
 
     public void jsmethod_qb_setVisibility(final UZModuleContext moduleContext) {
-        int interval2 = moduleContext.optInt("interval");
-        if(interval2==0){
-            interval2 = 500;
+        int interval = moduleContext.optInt("interval");
+        if(interval==0){
+            interval = 500;
         }
         // Every overlay container is shown and then hidden again after the interval. A missing or
         // 0 interval means 500 ms.
@@ -117,7 +117,7 @@ public class APIModuleDemo extends UZModule {
             container.setVisibility(View.VISIBLE);
             // The interval is copied into a separate variable because the anonymous Runnable can
             // only capture an effectively final value.
-            int finalInterval = interval2;
+            int finalInterval = interval;
             // new Handler() binds to the looper of the calling thread, so the hide runs on that
             // same thread.
             new Handler().postDelayed(new Runnable() {
@@ -269,13 +269,13 @@ public class APIModuleDemo extends UZModule {
         String frameName = moduleContext.optString("frameName");
         boolean fixed = moduleContext.optBoolean("fixed", true);
         int w = moduleContext.optInt("w");
-        String h2 = moduleContext.optString("h").trim();
+        String heightText = moduleContext.optString("h").trim();
         int h = 0;
-        if (h2.contains("%")) {
+        if (heightText.contains("%")) {
             // A height ending in "%" is taken as a share of the screen height. For example, "50%"
             // on a 1920 px tall display gives 960 px. Only the last character is stripped; what
             // comes before it may be a decimal, with spaces around it.
-            double percent = Double.parseDouble(h2.substring(0, h2.length() - 1));
+            double percent = Double.parseDouble(heightText.substring(0, heightText.length() - 1));
             DisplayMetrics dm = new DisplayMetrics();
             ((WindowManager) context().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
             // The share of the height is rounded down to whole pixels: 1920 * 50.5 / 100 = 969.
