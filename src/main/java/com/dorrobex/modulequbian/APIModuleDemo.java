@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class APIModuleDemo extends UZModule {
     private ArrayMap<String, MyContainer> mMyContainers;
-    private ArrayMap<String, MyContainer> mMyContainers2;
+    private ArrayMap<String, MyContainer> mOverlayContainers;
     /**
      * 请根据自己的实际需求进行权限获取
      */
@@ -46,7 +46,7 @@ public class APIModuleDemo extends UZModule {
         // On API levels below 19 both maps stay null.
         if(Build.VERSION.SDK_INT >= 19){
             mMyContainers = new ArrayMap<>();
-            mMyContainers2 = new ArrayMap<>();
+            mOverlayContainers = new ArrayMap<>();
         }
     }
 
@@ -72,7 +72,7 @@ public class APIModuleDemo extends UZModule {
         // Clearing the maps only forgets the ids. Any containers still attached to the window
         // remain there.
         mMyContainers.clear();
-        mMyContainers2.clear();
+        mOverlayContainers.clear();
     }
 
     public void jsmethod_qb_destroyRewardVideoAll(final UZModuleContext moduleContext){
@@ -112,8 +112,8 @@ public class APIModuleDemo extends UZModule {
         }
         // Every overlay container is shown and then hidden again after the interval. A missing or
         // 0 interval means 500 ms.
-        for(String key: mMyContainers2.keySet()){
-            final MyContainer container = mMyContainers2.get(key);
+        for(String key: mOverlayContainers.keySet()){
+            final MyContainer container = mOverlayContainers.get(key);
             container.setVisibility(View.VISIBLE);
             // The interval is copied into a separate variable because the anonymous Runnable can
             // only capture an effectively final value.
@@ -138,17 +138,17 @@ public class APIModuleDemo extends UZModule {
                     // entries ordered by key hash, not by insertion, so this is not necessarily
                     // the most recently added view. A feed's overlay under the same id goes too.
                     removeViewFromCurWindow(mMyContainers.valueAt(mMyContainers.size() - 1));
-                    removeViewFromCurWindow(mMyContainers2.remove(mMyContainers.keyAt(mMyContainers.size() - 1)));
+                    removeViewFromCurWindow(mOverlayContainers.remove(mMyContainers.keyAt(mMyContainers.size() - 1)));
                     mMyContainers.removeAt(mMyContainers.size() - 1);
                 } else {
                     // Both maps share the same id for a feed. Other ad types have no entry in
-                    // mMyContainers2, so container2 is null for them.
+                    // mOverlayContainers, so overlay is null for them.
                     MyContainer container = mMyContainers.get(id);
-                    MyContainer container2 = mMyContainers2.get(id);
+                    MyContainer overlay = mOverlayContainers.get(id);
                     removeViewFromCurWindow(container);
-                    removeViewFromCurWindow(container2);
+                    removeViewFromCurWindow(overlay);
                     mMyContainers.remove(id);
-                    mMyContainers2.remove(id);
+                    mOverlayContainers.remove(id);
                 }
             }
         }
@@ -158,7 +158,7 @@ public class APIModuleDemo extends UZModule {
         String id = moduleContext.optString("id");
         // Either lookup may be null. Each container is moved only if it exists.
         MyContainer container = mMyContainers.get(id);
-        MyContainer container2 = mMyContainers2.get(id);
+        MyContainer overlay = mOverlayContainers.get(id);
         if(container!=null){
             int xx = moduleContext.optInt("x");
             int yy = moduleContext.optInt("y");
@@ -180,20 +180,20 @@ public class APIModuleDemo extends UZModule {
                 container.setLayoutParams(layoutParams);
             }
         }
-        if(container2!=null){
+        if(overlay!=null){
             int xx = moduleContext.optInt("x");
             int yy = moduleContext.optInt("y");
             int x = DensityUtil.dp2px(context(), xx);
             int y = DensityUtil.dp2px(context(), yy);
-            ViewGroup.LayoutParams layoutParams = container2.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = overlay.getLayoutParams();
             if(layoutParams instanceof ViewGroup.MarginLayoutParams){
                 ((ViewGroup.MarginLayoutParams)layoutParams).leftMargin = x;
                 ((ViewGroup.MarginLayoutParams)layoutParams).topMargin = y;
-                container2.setLayoutParams(layoutParams);
+                overlay.setLayoutParams(layoutParams);
             }else if(layoutParams instanceof AbsoluteLayout.LayoutParams){
                 ((AbsoluteLayout.LayoutParams)layoutParams).x = x;
                 ((AbsoluteLayout.LayoutParams)layoutParams).y = y;
-                container2.setLayoutParams(layoutParams);
+                overlay.setLayoutParams(layoutParams);
             }
         }
     }
@@ -505,8 +505,8 @@ public class APIModuleDemo extends UZModule {
         // This second container has the same size and position as the feed container and starts
         // INVISIBLE. Its empty click listener makes it consume taps whenever it is visible, so it
         // blocks the ad underneath while qb_setVisibility shows it.
-        final MyContainer mNativeContainer2 = new MyContainer(context());
-        mNativeContainer2.setOnClickListener(new View.OnClickListener() {
+        final MyContainer mNativeOverlay = new MyContainer(context());
+        mNativeOverlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -514,14 +514,14 @@ public class APIModuleDemo extends UZModule {
         });
         // It is stored under the same id as the feed container, so qb_moveView and qb_removeView
         // act on both together.
-        mMyContainers2.put(id, mNativeContainer2);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(w, h==0?ViewGroup.LayoutParams.MATCH_PARENT:h);
-        params2.leftMargin = x;
-        params2.topMargin = y;
-        insertViewToCurWindow(mNativeContainer2, params2, frameName, fixed, true);
+        mOverlayContainers.put(id, mNativeOverlay);
+        RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(w, h==0?ViewGroup.LayoutParams.MATCH_PARENT:h);
+        overlayParams.leftMargin = x;
+        overlayParams.topMargin = y;
+        insertViewToCurWindow(mNativeOverlay, overlayParams, frameName, fixed, true);
         // It is hidden only after insertion, so it has its layout params and its place in the
         // window from the start.
-        mNativeContainer2.setVisibility(View.INVISIBLE);
+        mNativeOverlay.setVisibility(View.INVISIBLE);
 
         JSONObject msg = new JSONObject();
         try {
@@ -568,9 +568,9 @@ public class APIModuleDemo extends UZModule {
                 // Both containers of the feed are removed together so that neither is left
                 // orphaned.
                 removeViewFromCurWindow(mNativeContainer);
-                removeViewFromCurWindow(mNativeContainer2);
+                removeViewFromCurWindow(mNativeOverlay);
                 mMyContainers.remove(id);
-                mMyContainers2.remove(id);
+                mOverlayContainers.remove(id);
             }
 
             @Override
@@ -584,9 +584,9 @@ public class APIModuleDemo extends UZModule {
                 }
                 moduleContext.success(msg, true);
                 removeViewFromCurWindow(mNativeContainer);
-                removeViewFromCurWindow(mNativeContainer2);
+                removeViewFromCurWindow(mNativeOverlay);
                 mMyContainers.remove(id);
-                mMyContainers2.remove(id);
+                mOverlayContainers.remove(id);
             }
 
             @Override
