@@ -44,7 +44,7 @@ public class APIModuleDemo extends UZModule {
     public APIModuleDemo(UZWebView webView) {
         super(webView);
         // On API levels below 19 both maps stay null.
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             mMyContainers = new ArrayMap<>();
             mOverlayContainers = new ArrayMap<>();
         }
@@ -131,7 +131,7 @@ public class APIModuleDemo extends UZModule {
 
     public void jsmethod_qb_removeView(final UZModuleContext moduleContext) {
         String id = moduleContext.optString("id");
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (mMyContainers != null && mMyContainers.size() > 0) {
                 if (TextUtils.isEmpty(id)) {
                     // With no id, the entry at the last index is removed. ArrayMap keeps its
