@@ -53,10 +53,10 @@ class MeiqiaPlusKTModule(webView: UZWebView) : UZModule(webView) {
     }
     fun jsmethod_initMeiQia(moduleContext: UZModuleContext) {
         val appKey = moduleContext.optString("appkey")
-        val temp = moduleContext.optString("appKey")
+        val camelCaseAppKey = moduleContext.optString("appKey")
         var realAppKey: String = appKey
         if (TextUtils.isEmpty(appKey)) {
-            realAppKey = temp
+            realAppKey = camelCaseAppKey
         }
         // The lowercase "appkey" wins, and "appKey" is used only when "appkey" is missing or
         // empty.
@@ -74,12 +74,12 @@ class MeiqiaPlusKTModule(webView: UZWebView) : UZModule(webView) {
     }
 
     fun jsmethod_setClientInfo(moduleContext: UZModuleContext) {
-        val `object` = moduleContext.get()
-        if (`object` == null) {
+        val clientInfo = moduleContext.get()
+        if (clientInfo == null) {
             MouleUtil.callbackFail(moduleContext, 0, "param error")
             return
         }
-        clientInfoMap = MouleUtil.parseJsonToMap(`object`)
+        clientInfoMap = MouleUtil.parseJsonToMap(clientInfo)
 
     }
 
@@ -89,15 +89,15 @@ class MeiqiaPlusKTModule(webView: UZWebView) : UZModule(webView) {
         val rule = moduleContext.optString("scheduleRule")
         // Any rule other than "none" or "group", including an empty one, falls back to
         // enterprise-wide routing.
-        var relede = MQScheduleRule.REDIRECT_ENTERPRISE
+        var redirectRule = MQScheduleRule.REDIRECT_ENTERPRISE
         if ("none" == rule) {
-            relede = MQScheduleRule.REDIRECT_NONE
+            redirectRule = MQScheduleRule.REDIRECT_NONE
         } else if ("group" == rule) {
-            relede = MQScheduleRule.REDIRECT_GROUP
+            redirectRule = MQScheduleRule.REDIRECT_GROUP
         }
           // Local message history is cleared before the new agent or group target is applied.
           MQManager.getInstance(context()).deleteAllMessage()
-        MQManager.getInstance(moduleContext.getContext()).setScheduledAgentOrGroupWithId(agentId, groupId, relede)
+        MQManager.getInstance(moduleContext.getContext()).setScheduledAgentOrGroupWithId(agentId, groupId, redirectRule)
     }
 
 
@@ -180,14 +180,14 @@ class MeiqiaPlusKTModule(webView: UZWebView) : UZModule(webView) {
         // When "backConfig" is present, all four back-button fields are overwritten, each falling
         // back to its default if its key is missing.
         if (!moduleContext.isNull("backConfig")) {
-            val `object` = moduleContext.optJSONObject("backConfig")
-            backImg = makeRealPath(`object`.optString("img"))
+            val backConfig = moduleContext.optJSONObject("backConfig")
+            backImg = makeRealPath(backConfig.optString("img"))
             // A width or height of 0 or missing is sent as -1. Any other value is converted from
             // dip to pixels, so w 24 becomes dipToPix(24).
-            backWidth = if (UZUtility.dipToPix(`object`.optInt("w", 0)) == 0) -1 else UZUtility.dipToPix(`object`.optInt("w", 0))
-            backHeight = if (UZUtility.dipToPix(`object`.optInt("h", 0)) == 0) -1 else UZUtility.dipToPix(`object`.optInt("h", 0))
+            backWidth = if (UZUtility.dipToPix(backConfig.optInt("w", 0)) == 0) -1 else UZUtility.dipToPix(backConfig.optInt("w", 0))
+            backHeight = if (UZUtility.dipToPix(backConfig.optInt("h", 0)) == 0) -1 else UZUtility.dipToPix(backConfig.optInt("h", 0))
             // Defaults to a 10dip left margin when "marginLeft" is not given.
-            marginLeft = UZUtility.dipToPix(`object`.optInt("marginLeft", 10))
+            marginLeft = UZUtility.dipToPix(backConfig.optInt("marginLeft", 10))
         }
     }
 
