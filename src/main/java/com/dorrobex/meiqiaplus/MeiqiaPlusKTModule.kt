@@ -1,6 +1,5 @@
 package com.dorrobex.meiqiaplus
 
-import android.content.BroadcastReceiver
 import android.content.Intent
 import android.content.IntentFilter
 import android.support.v4.content.LocalBroadcastManager
@@ -246,13 +245,13 @@ class MeiqiaPlusKTModule(webView: UZWebView) : UZModule(webView) {
         intentFilter.addAction("new_msg_received_action")
         intentFilter.addAction("agent_inputting_action")
         intentFilter.addAction("agent_change_action")
-        LocalBroadcastManager.getInstance(moduleContext.getContext()).registerReceiver(mReceiver as BroadcastReceiver, intentFilter)
+        LocalBroadcastManager.getInstance(moduleContext.getContext()).registerReceiver(mReceiver, intentFilter)
     }
 
     fun jsmethod_cancelMessageListener(moduleContext: UZModuleContext) {
         // Does nothing when no listener is registered, so calling it twice is harmless.
         if (mReceiver != null) {
-            LocalBroadcastManager.getInstance(moduleContext.getContext()).unregisterReceiver(mReceiver as BroadcastReceiver)
+            LocalBroadcastManager.getInstance(moduleContext.getContext()).unregisterReceiver(mReceiver)
             mReceiver = null
         }
 
