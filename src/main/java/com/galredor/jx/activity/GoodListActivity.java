@@ -68,7 +68,7 @@ public class GoodListActivity extends BaseActivity{
 				Bundle bundle = new Bundle();
 				// Pull-to-refresh adds a header row to the list, so the clicked position is one
 				// more than the adapter index.
-				Goods goods = (Goods) mAdapter.getList().get(position-1);
+				Goods goods = mAdapter.getList().get(position-1);
 				bundle.putSerializable("good", goods);
 				App.skip(mContext, CommodityDetailsActivity.class,bundle);
 			}

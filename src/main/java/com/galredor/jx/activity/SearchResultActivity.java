@@ -293,9 +293,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(SearchResultActivity.this, GoodsDetailsActivity.class);
-				// The item is cast to GoodsBean.goods. The adapter must therefore hold only goods
-				// entries, and getGid() must not be null or the toString call throws.
-				intent.putExtra("gid", ((GoodsBean.goods) mAdapter1.getItem(position)).getGid().toString());
+				// getGid() must not be null or the toString call throws.
+				intent.putExtra("gid", mAdapter1.getItem(position).getGid().toString());
 				startActivity(intent);
 			}
 		});
@@ -303,7 +302,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(SearchResultActivity.this, GoodsDetailsActivity.class);
-				intent.putExtra("gid", ((GoodsBean.goods) mAdapter2.getItem(position)).getGid().toString());
+				intent.putExtra("gid", mAdapter2.getItem(position).getGid().toString());
 				startActivity(intent);
 			}
 		});
@@ -311,7 +310,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(SearchResultActivity.this, GoodsDetailsActivity.class);
-				intent.putExtra("gid", ((GoodsBean.goods) mAdapter3.getItem(position)).getGid().toString());
+				intent.putExtra("gid", mAdapter3.getItem(position).getGid().toString());
 				startActivity(intent);
 			}
 		});
