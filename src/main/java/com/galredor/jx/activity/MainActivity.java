@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         navigationBar = findView(R.id.main_bottom);
         // Mode, background style and items must all be set before initialise(), which builds the
         // bar from them.
-        navigationBar.setMode(1);
+        navigationBar.setMode(BottomNavigationBar.MODE_FIXED);
         navigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
         navigationBar
                 .addItem(new BottomNavigationItem(R.mipmap.icon_home_normal, getResources().getString(R.string.shop_mall)).setActiveColorResource(R.color.comment_yellow).setInActiveColorResource(R.color.main_tab_bar_unselect))
