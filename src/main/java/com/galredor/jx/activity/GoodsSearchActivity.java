@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -82,9 +83,9 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
         goods_search_input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // 3 is the editor action code for the keyboard's search key. The handler returns
-                // false either way, so the default editor handling still runs.
-                if (i == 3) {
+                // The handler returns false either way, so the default editor handling still
+                // runs.
+                if (i == EditorInfo.IME_ACTION_SEARCH) {
                     if (TextUtils.isEmpty(goods_search_input.getText())) {
                         ToastUtil.show("请输入搜索关键字");
                     } else {
