@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -150,16 +151,14 @@ public class CreateShareActivity extends BaseActivity implements View.OnClickLis
             // Below API 23 the manifest grant is enough. From 23 on both storage permissions have
             // to be granted already, because sharing writes image files first. This screen never
             // asks for them; it only tells the user to enable them by hand.
-            if (Build.VERSION.SDK_INT >= 23) {
-                int i = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                // Any result other than 0 (PERMISSION_GRANTED) stops the share before the dialog
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // Any result other than PERMISSION_GRANTED stops the share before the dialog
                 // opens.
-                if (i != 0) {
+                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mContext, "权限被禁止，请手动开启存储权限", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                int j = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
-                if (j != 0) {
+                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mContext, "权限被禁止，请手动开启存储权限", Toast.LENGTH_SHORT).show();
                     return;
                 }
