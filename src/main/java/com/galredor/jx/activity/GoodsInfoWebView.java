@@ -128,7 +128,7 @@ public class GoodsInfoWebView extends BaseActivity implements TaoBaoInterface, V
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest webResourceRequest) {
             boolean result = true;
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 String url = webResourceRequest.getUrl().toString();
                 if (url.startsWith("jmw://goto.view") || url.startsWith("jmw://pay.wx") || url.startsWith("jmw://pay.alipay")) {
                     //保持默认返回值

@@ -470,7 +470,7 @@ public class InvitingFriendsActivity extends BaseActivity implements View.OnClic
      * On API 23 and above it stops early when storage permission is missing.
      */
     private void shareImage( int flag) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE};

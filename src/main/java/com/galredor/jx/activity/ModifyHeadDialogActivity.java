@@ -153,7 +153,7 @@ public class ModifyHeadDialogActivity extends BaseActivity implements View.OnCli
              /*************************兼容7.0start************************/
             File file = new File(file1, fileName + ".jpg");
             filePaths = file.getAbsolutePath();
-            if (currentapiVersion < 24) {
+            if (currentapiVersion < Build.VERSION_CODES.N) {
                 Uri uri = Uri.fromFile(file);
                 i.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             } else {
