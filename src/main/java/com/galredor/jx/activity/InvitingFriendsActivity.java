@@ -70,16 +70,16 @@ public class InvitingFriendsActivity extends BaseActivity implements View.OnClic
      * Image URLs handed to the adapter. This list is cleared and refilled in place, so it must
      * stay the same list instance the adapter was built with.
      */
-    private List<String> resIds = new ArrayList<>();
+    private List<String> imageUrls = new ArrayList<>();
     /**
-     * Share-image beans, kept in the same order as resIds. getPosition indexes this list, so the
+     * Share-image beans, kept in the same order as imageUrls. getPosition indexes this list, so the
      * two lists must stay aligned.
      */
-    private List<WxShareImagesBean> fragments = new ArrayList<>();
+    private List<WxShareImagesBean> shareImages = new ArrayList<>();
     private ViewPagerAdapter viewPagerAdapter;
     /**
      * Raw ViewPager page index. It can be far larger than the image count because paging starts
-     * near resIds.size() * 4000.
+     * near imageUrls.size() * 4000.
      */
     private int currentPostion = 0;
     private int imageNumber = 0;
@@ -108,7 +108,7 @@ public class InvitingFriendsActivity extends BaseActivity implements View.OnClic
         current_number = findView(R.id.inviting_friends_current_number);
         all_number = findView(R.id.inviting_friends_all_number);
         viewPager = findView(R.id.inviting_friends_view_pager);
-        viewPagerAdapter = new ViewPagerAdapter(this, resIds);
+        viewPagerAdapter = new ViewPagerAdapter(this, imageUrls);
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -121,8 +121,8 @@ public class InvitingFriendsActivity extends BaseActivity implements View.OnClic
                 // Map the raw page back to an image index. For example, with 3 images, page 12001
                 // gives 12001 % 3 = 2, and the counter shows "3".
                 currentPostion = position;
-                if (fragments.size() > 0)
-                    getPosition = currentPostion % fragments.size();
+                if (shareImages.size() > 0)
+                    getPosition = currentPostion % shareImages.size();
                 else
                     getPosition = currentPostion;
                 current_number.setText(""+(getPosition+1));
@@ -159,7 +159,7 @@ public class InvitingFriendsActivity extends BaseActivity implements View.OnClic
         wxApi.registerApp(getString(R.string.wx_appid));
 
         // The pager stays empty, and every arrow and share click is ignored, until this request
-        // fills fragments.
+        // fills shareImages.
         requestGetShareImages();
     }
 
@@ -171,23 +171,23 @@ public class InvitingFriendsActivity extends BaseActivity implements View.OnClic
         }
 
         if (view == left_view) {
-            if (fragments.size() > 0) {
+            if (shareImages.size() > 0) {
                 // The arrows compare against the raw page index, not getPosition. After the jump
-                // to resIds.size() * 4000, currentPostion is never 0, so the wrap-around branch is
+                // to imageUrls.size() * 4000, currentPostion is never 0, so the wrap-around branch is
                 // not taken from that position.
                 if (currentPostion != 0) {
                     viewPager.setCurrentItem(currentPostion - 1);
                 } else {
-                    viewPager.setCurrentItem(fragments.size()-1, false);
+                    viewPager.setCurrentItem(shareImages.size()-1, false);
                 }
             }
         }
 
         if (view == right_view) {
-            if (fragments.size() > 0) {
+            if (shareImages.size() > 0) {
                 // For example, with 3 images the raw page sits near 12000. It never equals size-1
                 // there, so the right arrow keeps moving forward by one.
-                if (currentPostion != fragments.size() - 1) {
+                if (currentPostion != shareImages.size() - 1) {
                     viewPager.setCurrentItem(currentPostion + 1);
                 } else {
                     viewPager.setCurrentItem(0, false);
@@ -196,10 +196,10 @@ public class InvitingFriendsActivity extends BaseActivity implements View.OnClic
         }
 
         if (view == share_button){
-            if (fragments.size() > 0) {
-                // getPosition is always below fragments.size() once the list is non-empty, so this
+            if (shareImages.size() > 0) {
+                // getPosition is always below shareImages.size() once the list is non-empty, so this
                 // get cannot go out of range.
-                requestNewWxShare(fragments.get(getPosition).getId());
+                requestNewWxShare(shareImages.get(getPosition).getId());
             }
         }
 
@@ -222,25 +222,25 @@ public class InvitingFriendsActivity extends BaseActivity implements View.OnClic
                     // second time would duplicate entries and change the modulo math.
                     if (getShareImagesBean.getWx_share_images() != null &&
                             getShareImagesBean.getWx_share_images().size() > 0) {
-                        fragments.addAll(getShareImagesBean.getWx_share_images());
+                        shareImages.addAll(getShareImagesBean.getWx_share_images());
 
-                        resIds.clear();
-                        for (int i = 0; i < fragments.size(); i++) {
-                            resIds.add(fragments.get(i).getImg());
+                        imageUrls.clear();
+                        for (int i = 0; i < shareImages.size(); i++) {
+                            imageUrls.add(shareImages.get(i).getImg());
                         }
                         // Start deep in the adapter's page range so the user can swipe left a long
                         // way. For example, 3 images gives page 12000, which maps to image 0.
-                        viewPager.setCurrentItem(resIds.size() * 4000, false);
+                        viewPager.setCurrentItem(imageUrls.size() * 4000, false);
                         viewPagerAdapter.notifyDataSetChanged();
                         // Recomputed here because the jump above uses smoothScroll=false. Whether
                         // onPageSelected has already updated currentPostion by this point is not
                         // settled by this code.
-                        if (fragments.size() > 0)
-                            getPosition = currentPostion % fragments.size();
+                        if (shareImages.size() > 0)
+                            getPosition = currentPostion % shareImages.size();
                         else
                             getPosition = currentPostion;
                         current_number.setText(""+(getPosition+1));
-                        // This equals fragments.size() only on the first load, because fragments
+                        // This equals shareImages.size() only on the first load, because shareImages
                         // is appended to rather than replaced.
                         imageNumber = getShareImagesBean.getWx_share_images().size();
                         all_number.setText(""+imageNumber);
@@ -475,8 +475,8 @@ public class InvitingFriendsActivity extends BaseActivity implements View.OnClic
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE};
             //验证是否许可权限
-            for (String str : permissions) {
-                if (ContextCompat.checkSelfPermission(mContext,str)!= PackageManager.PERMISSION_GRANTED) {
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(mContext,permission)!= PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mContext,"权限被禁止，请手动开启存储权限",Toast.LENGTH_SHORT).show();
                     return;
                 }
