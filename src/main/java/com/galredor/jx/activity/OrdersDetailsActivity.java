@@ -144,13 +144,13 @@ public class OrdersDetailsActivity extends BaseActivity{
             params.put("num",goodList.get(0).getNum());
             params.put("gid",goodList.get(0).getId());
         }else{
-            String str[] = new String[goodList.size()];
+            String cartIds[] = new String[goodList.size()];
             for(int i=0;i<goodList.size();i++){
-                str[i] = goodList.get(i).getId();
+                cartIds[i] = goodList.get(i).getId();
             }
             // Arrays.toString gives the "[a, b]" form, for example ids 3 and 7 become "[3, 7]", so
             // the server receives that exact text.
-            params.put("cartid",Arrays.toString(str));
+            params.put("cartid",Arrays.toString(cartIds));
         }
 
         HttpRequest.getSingle().post("api/orders/addGoodsOrders", params, String.class, new HttpCallBackListener<String>() {
@@ -174,11 +174,11 @@ public class OrdersDetailsActivity extends BaseActivity{
             params.put("num",goodList.get(0).getNum());
             params.put("gid",goodList.get(0).getId());
         }else{
-            String str[] = new String[goodList.size()];
+            String cartIds[] = new String[goodList.size()];
             for(int i=0;i<goodList.size();i++){
-              str[i] = goodList.get(i).getId();
+              cartIds[i] = goodList.get(i).getId();
             }
-            params.put("cartid",Arrays.toString(str));
+            params.put("cartid",Arrays.toString(cartIds));
         }
 
         HttpRequest.getSingle().post("api/orders/useDb", params, Db.class, new HttpCallBackListener<Db>() {
