@@ -90,14 +90,14 @@ public class CommodityDetailsActivity extends BaseActivity {
     @Override
     protected void initData() {
         List<Goods_img> imgs = good.getDetail_img();
-        List<String> str = new ArrayList<>();
+        List<String> paths = new ArrayList<>();
         for (Goods_img item : imgs) {
-            str.add(item.getImg());
+            paths.add(item.getImg());
         }
 
         // The banner cycles through the detail images, changing every 8000 ms (8 seconds). A null
         // image list would fail in the loop above.
-        myBanners.setPathList(str).setIntervalTime(8000).start();
+        myBanners.setPathList(paths).setIntervalTime(8000).start();
         mWebView.loadUrl(good.getDetail_url());
         Log.e("info", good.getDetail_url());
         tv_price.setText(good.getPrice());
