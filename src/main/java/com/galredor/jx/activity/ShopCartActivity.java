@@ -146,9 +146,9 @@ public class ShopCartActivity extends BaseActivity {
                 // Opens the main screen, then selects its first tab if the app manager tracks a
                 // MainActivity instance.
                 App.skip(mContext, MainActivity.class);
-                BaseActivity obj = App.mAppManager.getActivity(MainActivity.class.getName());
-                if (obj != null && obj instanceof MainActivity) {
-                    ((MainActivity) obj).navigationBar.selectTab(0);
+                BaseActivity activity = App.mAppManager.getActivity(MainActivity.class.getName());
+                if (activity != null && activity instanceof MainActivity) {
+                    ((MainActivity) activity).navigationBar.selectTab(0);
                 }
             }
         });
