@@ -191,9 +191,9 @@ public class ModifyHeadDialogActivity extends BaseActivity implements View.OnCli
                 Uri uri = data.getData();
                 String[] proj = {MediaStore.Images.Media.DATA};
                 //好像是android多媒体数据库的封装接口，具体的看Android文档
-                CursorLoader capp = new CursorLoader(this, uri, proj, null, null, null);
+                CursorLoader loader = new CursorLoader(this, uri, proj, null, null, null);
                 //按我个人理解 这个是获得用户选择的图片的索引值
-                Cursor cursor = capp.loadInBackground();
+                Cursor cursor = loader.loadInBackground();
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
                 //将光标移至开头 ，这个很重要，不小心很容易引起越界
