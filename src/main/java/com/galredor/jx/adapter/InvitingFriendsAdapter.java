@@ -15,24 +15,24 @@ import java.util.List;
  * call.
  */
 public  class InvitingFriendsAdapter extends FragmentStatePagerAdapter{  
-    private List<WxShareImagesBean> fragments = new ArrayList<>();
+    private List<WxShareImagesBean> shareImages = new ArrayList<>();
 
     public InvitingFriendsAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public InvitingFriendsAdapter(FragmentManager fm, List<WxShareImagesBean> fragments) {
+    public InvitingFriendsAdapter(FragmentManager fm, List<WxShareImagesBean> shareImages) {
         super(fm);
-        this.fragments = fragments;
+        this.shareImages = shareImages;
     }
     @Override  
     public Fragment getItem(int arg0) {  
-          return InvitingFriendsFragment.newInstance(fragments.get(arg0));
+          return InvitingFriendsFragment.newInstance(shareImages.get(arg0));
     }  
   
     @Override  
     public int getCount() {  
-        return fragments.size();  
+        return shareImages.size();  
     }
 
     @Override
