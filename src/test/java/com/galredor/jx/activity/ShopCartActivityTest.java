@@ -65,6 +65,15 @@ public class ShopCartActivityTest extends ServerTest {
         return list;
     }
 
+    /** Picks the first cart row and opens the order screen that the buy button asks for. */
+    private OrderManageManActivity checkoutFirstRow(ListView list) {
+        ShopCartActivity activity = (ShopCartActivity) list.getContext();
+        list.getChildAt(0).findViewById(R.id.adapter_orders_tv_title).performClick();
+        activity.findViewById(R.id.shopcart_normal_btn).performClick();
+        return Robolectric.buildActivity(OrderManageManActivity.class,
+                delivered(shadowOf(activity).getNextStartedActivity())).setup().get();
+    }
+
     private JSONArray cart() {
         return AccountApi.of(server).cartOf("1");
     }
@@ -115,12 +124,7 @@ public class ShopCartActivityTest extends ServerTest {
     @Test
     public void anAddressPickedFarDownTheListIsTheOneBoughtTo() {
         addAddresses("1", 14);
-        ShopCartActivity activity = Robolectric.setupActivity(ShopCartActivity.class);
-        ListView list = rowsOf(activity);
-        list.getChildAt(0).findViewById(R.id.adapter_orders_tv_title).performClick();
-        activity.findViewById(R.id.shopcart_normal_btn).performClick();
-        OrderManageManActivity manage = Robolectric.buildActivity(OrderManageManActivity.class,
-                delivered(shadowOf(activity).getNextStartedActivity())).setup().get();
+        OrderManageManActivity manage = checkoutFirstRow(rowsOf(Robolectric.setupActivity(ShopCartActivity.class)));
         ListView addresses = manage.findViewById(R.id.order_manage_addr_listView);
         idleUntil(() -> addresses.getAdapter().getCount() == 16);
         addresses.setSelection(15);
@@ -189,12 +193,8 @@ public class ShopCartActivityTest extends ServerTest {
 
     @Test
     public void anOrderThatFailsKeepsTheCart() {
-        ShopCartActivity activity = Robolectric.setupActivity(ShopCartActivity.class);
-        ListView list = rowsOf(activity);
-        list.getChildAt(0).findViewById(R.id.adapter_orders_tv_title).performClick();
-        activity.findViewById(R.id.shopcart_normal_btn).performClick();
-        OrderManageManActivity manage = Robolectric.buildActivity(OrderManageManActivity.class,
-                delivered(shadowOf(activity).getNextStartedActivity())).setup().get();
+        ListView list = rowsOf(Robolectric.setupActivity(ShopCartActivity.class));
+        OrderManageManActivity manage = checkoutFirstRow(list);
         idleUntil(() -> ((ListView) manage.findViewById(R.id.order_manage_addr_listView)).getChildCount() == 2);
         manage.findViewById(R.id.order_manage_btn_buy).performClick();
         // the server is out of reach when the order is sent
